@@ -104,7 +104,7 @@ public class HarmonyMISC {
 	) {
 		if (bk_time != null) {
 			String bookie = new String(time_str);
-			Long pkl = new Long(bookie);
+			Long pkl = Long.valueOf(bookie, is_hex ? 16 : 10);
 			Date date = new Date(1000 * pkl);
 			bookie = date.toString();
 			bk_time[0] = bookie.getBytes();
@@ -736,6 +736,18 @@ public class HarmonyMISC {
 		if (FORCE_DOINGS_ONLY == 0) {
 			if (MARSHAL_CLIENT == 0) {
 				trpc_blocking_harmony_stringTimeToString(time_str, is_hex, bk_time);
+			}
+		}
+	}
+
+	public void harmony_getResultName(int result/* <-----> [in] 0 */
+	, byte[][] bk_result_name/* <-----> [out] 1 */
+	) {
+		int FORCE_DOINGS_ONLY = 0;
+		int MARSHAL_CLIENT = 0;
+		if (FORCE_DOINGS_ONLY == 0) {
+			if (MARSHAL_CLIENT == 0) {
+				trpc_blocking_harmony_getResultName(result, bk_result_name);
 			}
 		}
 	}

@@ -1,0 +1,10 @@
+package com.brirolor.harmony_bridge;
+
+import com.brirolor.harmony_core.HarmonyNBTicket;
+
+/* the older "rqm" protocol's side of HarmonyCOMMON */
+public class BridgeCOMMON {
+
+	public void client_api_version(int[] major_version, int[] minor_version, HarmonyNBTicket nbticket) {
+	}
+}
