@@ -1,5 +1,7 @@
 package com.brirolor.harmony_core;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -57,8 +59,8 @@ public class TrpcSocket {
 		try {
 			socket.connect(new InetSocketAddress(hostname, port), 10000);
 			socket.setSoTimeout(10000);
-			DataInputStream in = new DataInputStream(socket.getInputStream());
-			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 			out.write(HANDSHAKE);
 			out.flush();
 			byte[] answer = new byte[5];
