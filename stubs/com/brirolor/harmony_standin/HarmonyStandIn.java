@@ -1,15 +1,23 @@
 package com.brirolor.harmony_standin;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedReader;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,7 +32,10 @@ import java.util.Set;
  * call by the layout its trpc_blocking_AUTH_* method writes, and keeps real state in memory: users and passwords,
  * sessions, classes with their descriptions, and access rights per device index, class and user.
  *
- * Usage: java stubs/com/brirolor/harmony_standin/HarmonyStandIn.java USER PASSWORD [PORT]
+ * With "rqm" on its command line it answers the older rqm protocol instead (see harmony_bridge.RqmConnection), over
+ * the same state and rules; a trpc handshake then fails.
+ *
+ * Usage: java stubs/com/brirolor/harmony_standin/HarmonyStandIn.java USER PASSWORD [PORT] [rqm]
  * (PORT defaults to 8021, INIT's default port).
  */
 public class HarmonyStandIn implements AutoCloseable {
@@ -82,7 +93,15 @@ public class HarmonyStandIn implements AutoCloseable {
 
 	private int next_session = 1000;
 
+	/* answers rqm, the older protocol, instead of trpc */
+	private final boolean rqm;
+
 	public HarmonyStandIn(int port, String user, String password) throws IOException {
+		this(port, user, password, false);
+	}
+
+	public HarmonyStandIn(int port, String user, String password, boolean rqm) throws IOException {
+		this.rqm = rqm;
 		users.put(user, password);
 		listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		Thread acceptor = new Thread(this::accept, "standin_acceptor");
@@ -91,9 +110,10 @@ public class HarmonyStandIn implements AutoCloseable {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = (args.length > 2) ? Integer.parseInt(args[2]) : 8021;
-		new HarmonyStandIn(port, args[0], args[1]);
-		System.out.println("Harmony stand-in on localhost:" + port);
+		int port = (args.length > 2 && !args[2].equals("rqm")) ? Integer.parseInt(args[2]) : 8021;
+		boolean rqm = args[args.length - 1].equals("rqm");
+		new HarmonyStandIn(port, args[0], args[1], rqm);
+		System.out.println("Harmony stand-in on localhost:" + port + (rqm ? ", rqm" : ", trpc"));
 		while (true) {
 			try {
 				Thread.sleep(Long.MAX_VALUE);
@@ -120,7 +140,13 @@ public class HarmonyStandIn implements AutoCloseable {
 				synchronized (connections) {
 					connections.add(socket);
 				}
-				Thread connection = new Thread(() -> serve(socket), "standin_connection");
+				Thread connection = new Thread(() -> {
+					if (rqm) {
+						serve_rqm(socket);
+					} else {
+						serve(socket);
+					}
+				}, "standin_connection");
 				connection.setDaemon(true);
 				connection.start();
 			}
@@ -204,6 +230,133 @@ public class HarmonyStandIn implements AutoCloseable {
 		}
 	}
 
+	/* one rqm connection: a line of tab-separated fields a request, the command first; a line a reply, the result code first */
+	private void serve_rqm(Socket socket) {
+		try (socket) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+			Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.ISO_8859_1);
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				String[] fields = line.split("\t", -1);
+				for (int i = 0; i < fields.length; i++) {
+					fields[i] = fields[i].equals("~") ? null : URLDecoder.decode(fields[i], StandardCharsets.ISO_8859_1);
+				}
+				StringBuilder reply = new StringBuilder();
+				for (Object field : rqm_call(fields)) {
+					String text = (field instanceof Boolean) ? ((Boolean) field ? "1" : "0") : String.valueOf(field);
+					reply.append(reply.length() == 0 ? "" : "\t").append(URLEncoder.encode(text, StandardCharsets.ISO_8859_1));
+				}
+				out.write(reply + "\n");
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the client has gone
+		} finally {
+			synchronized (connections) {
+				connections.remove(socket);
+			}
+		}
+	}
+
+	private List<Object> rqm_call(String[] f) {
+		List<Object> reply = new ArrayList<>();
+		List<String> names = new ArrayList<>();
+		List<Boolean> flags = new ArrayList<>();
+		String[] text = new String[3];
+		int[] number = new int[1];
+		boolean[] flag = new boolean[f.length];
+		try {
+			switch (f[0]) {
+			case "ping":
+			case "ready":
+				reply.add(0);
+				break;
+			case "login":
+				reply.add(login(f[1], f[2], number));
+				reply.add(number[0]);
+				break;
+			case "logout":
+				reply.add(logout(Integer.parseInt(f[1])));
+				break;
+			case "verifyPassword":
+				reply.add(verify(f[1], f[2]));
+				break;
+			case "setPassword":
+				reply.add(set_password(Integer.parseInt(f[1]), f[2], f[3]));
+				break;
+			case "getPassword":
+				reply.add(get_password(f[1], text));
+				reply.add(text[0]);
+				break;
+			case "getNumClasses":
+				reply.add(0);
+				reply.add(class_list().size());
+				break;
+			case "getNumUsers":
+				number[0] = num_users(Integer.parseInt(f[1]));
+				reply.add(Math.min(number[0], 0));
+				reply.add(number[0]);
+				break;
+			case "getUserList":
+			case "getUserListByClass":
+				reply.add(f[0].equals("getUserList") ? user_list(Integer.parseInt(f[1]), 0, null, names) : user_list(Integer.parseInt(f[1]), Integer.parseInt(f[2]), f[3], names));
+				reply.addAll(names);
+				break;
+			case "getClassInfo":
+				reply.add(class_info(Integer.parseInt(f[1]), text));
+				reply.addAll(Arrays.asList(text));
+				break;
+			case "getClassInfoAll":
+				reply.add(0);
+				for (String[] entry : class_list()) {
+					reply.addAll(Arrays.asList(entry));
+				}
+				break;
+			case "needPassword":
+				reply.add(need_password(Arrays.asList(f).subList(1, f.length), flag));
+				for (int i = 1; i < f.length; i++) {
+					reply.add(flag[i - 1]);
+				}
+				break;
+			case "checkAccessByName":
+			case "checkAccessByIndex":
+				reply.add(check_access(Integer.parseInt(f[1]), Integer.parseInt(f[2]), f[0].endsWith("ByName") ? f[3] : null, f[0].endsWith("ByIndex") ? Integer.parseInt(f[3]) : -1, f[4], flag));
+				reply.add(flag[0]);
+				break;
+			case "checkAccessAll":
+				reply.add(check_all(Integer.parseInt(f[1]), Integer.parseInt(f[2]), f[3], flags));
+				reply.addAll(flags);
+				break;
+			case "setAccessByName":
+			case "setAccessByIndex":
+				reply.add(set_access(Integer.parseInt(f[1]), Integer.parseInt(f[2]), f[0].endsWith("ByName") ? f[3] : null, f[0].endsWith("ByIndex") ? Integer.parseInt(f[3]) : -1, f[4], f[5].equals("1")));
+				break;
+			case "createUser":
+				reply.add(create_user(Integer.parseInt(f[1]), f[2], f[3]));
+				break;
+			case "deleteUser":
+				reply.add(delete_user(Integer.parseInt(f[1]), f[2]));
+				break;
+			case "createClass":
+				reply.add(create_class(Integer.parseInt(f[1]), f[2], f[3], f[4]));
+				break;
+			case "deleteClass":
+				reply.add(delete_class(Integer.parseInt(f[1]), f[2]));
+				break;
+			case "query_api_version":
+				reply.add(0);
+				reply.add(API_MAJOR);
+				reply.add(API_MINOR);
+				break;
+			default:
+				reply.add(-100);
+			}
+		} catch (RuntimeException e) {
+			reply.clear();
+			reply.add(-1);
+		}
+		return reply;
+	}
+
 	/* a request's fields in the order the client writes them */
 	static final class In {
 		final byte[] buffer;
@@ -278,325 +431,387 @@ public class HarmonyStandIn implements AutoCloseable {
 		}
 	}
 
-	/* decodes one AUTH call, does it on the state and encodes its reply */
+	/* decodes one AUTH call by the layout the client writes, does it on the state and encodes its reply */
 	private byte[] call(String name, In in, Out out, int version, boolean encrypt) {
 		boolean user_rule = version >= 10 && (version >= 12 || encrypt); // user names and passwords
 		boolean class_rule = version >= 10 && encrypt; // class names and descriptions
 		boolean reply_rule = version < 12 ? encrypt : true; // strings in the user and password replies
 		boolean element_tags = version >= 2;
-		synchronized (this) {
-			switch (name) {
-			case "AUTH_login": {
-				boolean handle = in.tag();
-				String password = in.optional(user_rule);
-				String user = in.optional(user_rule);
-				int result = verify(user, password);
-				out.int32(result).tag(handle && result == 0);
-				if (handle && result == 0) {
-					sessions.put(++next_session, user);
-					out.int32(next_session);
-				}
-				break;
+		switch (name) {
+		case "AUTH_login": {
+			boolean wanted = in.tag();
+			String password = in.optional(user_rule);
+			int[] session = new int[1];
+			int result = login(in.optional(user_rule), password, session);
+			out.int32(result).tag(wanted && result == 0);
+			if (wanted && result == 0) {
+				out.int32(session[0]);
 			}
-			case "AUTH_logout":
-				out.int32(sessions.remove(in.int32()) == null ? -12 : 0);
-				break;
-			case "AUTH_verifyPassword": {
-				String password = in.optional(user_rule);
-				out.int32(verify(in.optional(user_rule), password));
-				break;
+			break;
+		}
+		case "AUTH_logout":
+			out.int32(logout(in.int32()));
+			break;
+		case "AUTH_verifyPassword": {
+			String password = in.optional(user_rule);
+			out.int32(verify(in.optional(user_rule), password));
+			break;
+		}
+		case "AUTH_setPassword": {
+			String new_password = in.optional(user_rule);
+			String old_password = in.optional(user_rule);
+			out.int32(set_password(in.int32(), old_password, new_password));
+			break;
+		}
+		case "AUTH_getPassword": {
+			boolean wanted = in.tag();
+			String[] password = new String[1];
+			int result = get_password(in.optional(user_rule), password);
+			out.int32(result).tag(wanted && result == 0);
+			if (wanted && result == 0) {
+				out.string(password[0], reply_rule);
 			}
-			case "AUTH_setPassword": {
-				String new_password = in.optional(user_rule);
-				String old_password = in.optional(user_rule);
-				String user = sessions.get(in.int32());
-				int result = (user == null) ? -12 : (new_password == null) ? -41 : verify(user, old_password);
-				if (result == 0) {
-					users.put(user, new_password);
-				}
-				out.int32(result);
-				break;
-			}
-			case "AUTH_getPassword": {
-				boolean wanted = in.tag();
-				String user = in.optional(user_rule);
-				String password = (user == null) ? null : users.get(user);
-				out.int32(user == null ? -41 : password == null ? -15 : 0).tag(wanted && password != null);
-				if (wanted && password != null) {
-					out.string(password, reply_rule);
-				}
-				break;
-			}
-			case "AUTH_getNumClasses":
-				out.int32(classes.size());
-				break;
-			case "AUTH_getNumUsers":
-				out.int32(sessions.containsKey(in.int32()) ? users.size() : -12);
-				break;
-			case "AUTH_getUserList":
-			case "AUTH_getUserListByClass": {
-				boolean count_wanted = in.tag();
-				int capacity = count_wanted ? in.int32() : 0;
-				boolean names_wanted = in.tag();
-				List<String> names = new ArrayList<>();
-				int result;
-				if (name.equals("AUTH_getUserList")) {
-					result = session(in.int32());
-					names.addAll(users.keySet());
-				} else {
-					String class_name = in.optional(class_rule);
-					int device = in.int32();
-					result = session(in.int32());
-					if (result == 0) {
-						result = class_check(device, class_name);
-					}
-					for (String user : users.keySet()) {
-						if (access.contains(device + "|" + class_name + "|" + user)) {
-							names.add(user);
-						}
-					}
-				}
-				list_reply(out, result, count_wanted, names_wanted, names.subList(0, Math.min(names.size(), Math.max(capacity, 0))), reply_rule, element_tags);
-				break;
-			}
-			case "AUTH_getClassInfo": {
-				boolean[] wanted = { in.tag(), in.tag(), in.tag() }; // long, short, name
-				int index = in.int32();
-				int result = (index < 0 || index >= classes.size()) ? -38 : 0;
-				out.int32(result);
-				for (int field = 2; field >= 0; field--) {
-					out.tag(result == 0 && wanted[2 - field]);
-					if (result == 0 && wanted[2 - field]) {
-						out.string(classes.get(index)[field], encrypt);
-					}
-				}
-				break;
-			}
-			case "AUTH_getClassInfoAll": {
-				boolean count_wanted = in.tag();
-				int count = count_wanted ? Math.min(Math.max(in.int32(), 0), classes.size()) : 0;
-				boolean[] wanted = { in.tag(), in.tag(), in.tag() }; // long, short, name
-				out.int32(0).tag(count_wanted);
-				if (count_wanted) {
-					out.int32(count);
-				}
-				for (int field = 2; field >= 0; field--) {
-					out.tag(count_wanted && wanted[2 - field]);
-					for (int i = 0; count_wanted && wanted[2 - field] && i < count; i++) {
-						if (element_tags) {
-							out.tag(true);
-						}
-						out.string(classes.get(i)[field], encrypt);
-					}
-				}
-				break;
-			}
-			case "AUTH_needPassword": {
-				boolean count_given = in.tag();
-				int count = count_given ? in.int32() : 0;
-				boolean flags_wanted = in.tag();
-				List<String> names = new ArrayList<>();
-				if (in.tag()) {
-					for (int i = 0; i < count; i++) {
-						names.add((!element_tags || in.tag()) ? in.string(user_rule) : null);
-					}
-				}
-				int result = names.size() == count ? 0 : -41;
-				for (String user : names) {
-					if (result == 0 && !users.containsKey(user)) {
-						result = -15;
-					}
-				}
-				out.int32(result).tag(count_given && result == 0);
-				if (count_given && result == 0) {
-					out.int32(count);
-				}
-				out.tag(flags_wanted && result == 0);
-				for (int i = 0; flags_wanted && result == 0 && i < count; i++) {
-					out.int32(users.get(names.get(i)).isEmpty() ? 0 : 1);
-				}
-				break;
-			}
-			case "AUTH_checkAccessByName":
-			case "AUTH_checkAccessByIndex": {
-				boolean wanted = in.tag();
-				String user = in.optional(user_rule);
-				String class_name;
-				if (name.equals("AUTH_checkAccessByName")) {
-					class_name = in.optional(class_rule);
-				} else {
-					int index = in.int32();
-					class_name = (index >= 0 && index < classes.size()) ? classes.get(index)[0] : null;
-				}
-				int device = in.int32();
-				int result = session(in.int32());
-				if (result == 0) {
-					result = (class_name == null && name.endsWith("ByIndex") && device >= 0 && device < DEVICES) ? -38 : class_check(device, class_name);
-				}
-				if (result == 0) {
-					result = user_check(user);
-				}
-				out.int32(result).tag(wanted && result == 0);
-				if (wanted && result == 0) {
-					out.int32(access.contains(device + "|" + class_name + "|" + user) ? 1 : 0);
-				}
-				break;
-			}
-			case "AUTH_checkAccessAll": {
-				boolean count_wanted = in.tag();
-				int count = count_wanted ? Math.min(Math.max(in.int32(), 0), classes.size()) : 0;
-				boolean wanted = in.tag();
-				String user = in.optional(user_rule);
-				int device = in.int32();
-				int result = session(in.int32());
-				if (result == 0) {
-					result = (device < 0 || device >= DEVICES) ? -16 : user_check(user);
-				}
-				out.int32(result).tag(count_wanted && result == 0);
-				if (count_wanted && result == 0) {
-					out.int32(count);
-				}
-				out.tag(wanted && count_wanted && result == 0);
-				for (int i = 0; wanted && result == 0 && i < count; i++) {
-					out.int32(access.contains(device + "|" + classes.get(i)[0] + "|" + user) ? 1 : 0);
-				}
-				break;
-			}
-			case "AUTH_setAccessByName":
-			case "AUTH_setAccessByIndex": {
-				boolean allow = in.int32() != 0;
-				String user = in.optional(user_rule);
-				String class_name;
-				if (name.equals("AUTH_setAccessByName")) {
-					class_name = in.optional(class_rule);
-				} else {
-					int index = in.int32();
-					class_name = (index >= 0 && index < classes.size()) ? classes.get(index)[0] : null;
-				}
-				int device = in.int32();
-				int result = session(in.int32());
-				if (result == 0) {
-					result = (class_name == null && name.endsWith("ByIndex") && device >= 0 && device < DEVICES) ? -38 : class_check(device, class_name);
-				}
-				if (result == 0) {
-					result = user_check(user);
-				}
-				if (result == 0 && allow) {
-					access.add(device + "|" + class_name + "|" + user);
-				} else if (result == 0) {
-					access.remove(device + "|" + class_name + "|" + user);
-				}
-				out.int32(result);
-				break;
-			}
-			case "AUTH_createUser": {
-				String password = in.optional(user_rule);
-				String user = in.optional(user_rule);
-				int result = session(in.int32());
-				if (result == 0) {
-					result = (user == null || password == null) ? -41 : users.containsKey(user) ? -22 : 0;
-				}
-				if (result == 0) {
-					users.put(user, password);
-				}
-				out.int32(result);
-				break;
-			}
-			case "AUTH_deleteUser": {
-				String user = in.optional(user_rule);
-				int result = session(in.int32());
-				if (result == 0) {
-					result = user_check(user);
-				}
-				if (result == 0) {
-					users.remove(user);
-					access.removeIf(entry -> entry.endsWith("|" + user));
-				}
-				out.int32(result);
-				break;
-			}
-			case "AUTH_createClass": {
-				String long_description = in.optional(class_rule);
-				String short_description = in.optional(class_rule);
+			break;
+		}
+		case "AUTH_getNumClasses":
+			out.int32(class_list().size());
+			break;
+		case "AUTH_getNumUsers":
+			out.int32(num_users(in.int32()));
+			break;
+		case "AUTH_getUserList":
+		case "AUTH_getUserListByClass": {
+			boolean count_wanted = in.tag();
+			int capacity = count_wanted ? in.int32() : 0;
+			boolean names_wanted = in.tag();
+			List<String> names = new ArrayList<>();
+			int result;
+			if (name.equals("AUTH_getUserList")) {
+				result = user_list(in.int32(), 0, null, names);
+			} else {
 				String class_name = in.optional(class_rule);
-				int result = session(in.int32());
-				if (result == 0) {
-					result = (class_name == null) ? -41 : (class_index(class_name) >= 0) ? -22 : 0;
-				}
-				if (result == 0) {
-					classes.add(new String[] { class_name, short_description == null ? "" : short_description, long_description == null ? "" : long_description });
-				}
-				out.int32(result);
-				break;
+				int device = in.int32();
+				result = user_list(in.int32(), device, class_name, names);
 			}
-			case "AUTH_deleteClass": {
-				String class_name = in.optional(class_rule);
-				int result = session(in.int32());
-				int index = (class_name == null) ? -1 : class_index(class_name);
-				if (result == 0) {
-					result = (index < 0) ? -15 : 0;
-				}
-				if (result == 0) {
-					classes.remove(index);
-					access.removeIf(entry -> entry.split("\\|")[1].equals(class_name));
-				}
-				out.int32(result);
-				break;
+			boolean ok = result == 0;
+			names = names.subList(0, Math.min(names.size(), Math.max(capacity, 0)));
+			out.int32(result).tag(count_wanted && ok);
+			if (count_wanted && ok) {
+				out.int32(names.size());
 			}
-			case "AUTH_query_api_version": {
-				boolean minor_wanted = in.tag();
-				boolean major_wanted = in.tag();
-				out.tag(minor_wanted);
-				if (minor_wanted) {
-					out.int32(API_MINOR);
+			out.tag(names_wanted && count_wanted && ok);
+			for (int i = 0; names_wanted && count_wanted && ok && i < names.size(); i++) {
+				if (element_tags) {
+					out.tag(true);
 				}
-				out.tag(major_wanted);
-				if (major_wanted) {
-					out.int32(API_MAJOR);
+				out.string(names.get(i), reply_rule);
+			}
+			break;
+		}
+		case "AUTH_getClassInfo": {
+			boolean[] wanted = { in.tag(), in.tag(), in.tag() }; // long, short, name
+			String[] info = new String[3];
+			int result = class_info(in.int32(), info);
+			out.int32(result);
+			for (int field = 2; field >= 0; field--) {
+				out.tag(result == 0 && wanted[2 - field]);
+				if (result == 0 && wanted[2 - field]) {
+					out.string(info[field], encrypt);
 				}
-				break;
 			}
-			default:
-				return null;
+			break;
+		}
+		case "AUTH_getClassInfoAll": {
+			boolean count_wanted = in.tag();
+			List<String[]> all = class_list();
+			int count = count_wanted ? Math.min(Math.max(in.int32(), 0), all.size()) : 0;
+			boolean[] wanted = { in.tag(), in.tag(), in.tag() }; // long, short, name
+			out.int32(0).tag(count_wanted);
+			if (count_wanted) {
+				out.int32(count);
 			}
+			for (int field = 2; field >= 0; field--) {
+				out.tag(count_wanted && wanted[2 - field]);
+				for (int i = 0; count_wanted && wanted[2 - field] && i < count; i++) {
+					if (element_tags) {
+						out.tag(true);
+					}
+					out.string(all.get(i)[field], encrypt);
+				}
+			}
+			break;
+		}
+		case "AUTH_needPassword": {
+			boolean count_given = in.tag();
+			int count = count_given ? in.int32() : 0;
+			boolean flags_wanted = in.tag();
+			List<String> names = new ArrayList<>();
+			if (in.tag()) {
+				for (int i = 0; i < count; i++) {
+					names.add((!element_tags || in.tag()) ? in.string(user_rule) : null);
+				}
+			}
+			boolean[] need = new boolean[count];
+			int result = (names.size() == count) ? need_password(names, need) : -41;
+			out.int32(result).tag(count_given && result == 0);
+			if (count_given && result == 0) {
+				out.int32(count);
+			}
+			out.tag(flags_wanted && result == 0);
+			for (int i = 0; flags_wanted && result == 0 && i < count; i++) {
+				out.int32(need[i] ? 1 : 0);
+			}
+			break;
+		}
+		case "AUTH_checkAccessByName":
+		case "AUTH_checkAccessByIndex": {
+			boolean wanted = in.tag();
+			String user = in.optional(user_rule);
+			String class_name = name.endsWith("ByName") ? in.optional(class_rule) : null;
+			int index = name.endsWith("ByIndex") ? in.int32() : -1;
+			int device = in.int32();
+			boolean[] allowed = new boolean[1];
+			int result = check_access(in.int32(), device, class_name, index, user, allowed);
+			out.int32(result).tag(wanted && result == 0);
+			if (wanted && result == 0) {
+				out.int32(allowed[0] ? 1 : 0);
+			}
+			break;
+		}
+		case "AUTH_checkAccessAll": {
+			boolean count_wanted = in.tag();
+			int capacity = count_wanted ? in.int32() : 0;
+			boolean wanted = in.tag();
+			String user = in.optional(user_rule);
+			int device = in.int32();
+			List<Boolean> flags = new ArrayList<>();
+			int result = check_all(in.int32(), device, user, flags);
+			int count = Math.min(Math.max(capacity, 0), flags.size());
+			out.int32(result).tag(count_wanted && result == 0);
+			if (count_wanted && result == 0) {
+				out.int32(count);
+			}
+			out.tag(wanted && count_wanted && result == 0);
+			for (int i = 0; wanted && count_wanted && result == 0 && i < count; i++) {
+				out.int32(flags.get(i) ? 1 : 0);
+			}
+			break;
+		}
+		case "AUTH_setAccessByName":
+		case "AUTH_setAccessByIndex": {
+			boolean allow = in.int32() != 0;
+			String user = in.optional(user_rule);
+			String class_name = name.endsWith("ByName") ? in.optional(class_rule) : null;
+			int index = name.endsWith("ByIndex") ? in.int32() : -1;
+			int device = in.int32();
+			out.int32(set_access(in.int32(), device, class_name, index, user, allow));
+			break;
+		}
+		case "AUTH_createUser": {
+			String password = in.optional(user_rule);
+			String user = in.optional(user_rule);
+			out.int32(create_user(in.int32(), user, password));
+			break;
+		}
+		case "AUTH_deleteUser": {
+			String user = in.optional(user_rule);
+			out.int32(delete_user(in.int32(), user));
+			break;
+		}
+		case "AUTH_createClass": {
+			String long_description = in.optional(class_rule);
+			String short_description = in.optional(class_rule);
+			String class_name = in.optional(class_rule);
+			out.int32(create_class(in.int32(), class_name, short_description, long_description));
+			break;
+		}
+		case "AUTH_deleteClass": {
+			String class_name = in.optional(class_rule);
+			out.int32(delete_class(in.int32(), class_name));
+			break;
+		}
+		case "AUTH_query_api_version": {
+			boolean minor_wanted = in.tag();
+			boolean major_wanted = in.tag();
+			out.tag(minor_wanted);
+			if (minor_wanted) {
+				out.int32(API_MINOR);
+			}
+			out.tag(major_wanted);
+			if (major_wanted) {
+				out.int32(API_MAJOR);
+			}
+			break;
+		}
+		default:
+			return null;
 		}
 		return out.buffer.toByteArray();
 	}
 
-	private static void list_reply(Out out, int result, boolean count_wanted, boolean names_wanted, List<String> names, boolean encrypted, boolean element_tags) {
-		boolean ok = result == 0;
-		out.int32(result).tag(count_wanted && ok);
-		if (count_wanted && ok) {
-			out.int32(names.size());
+	// ------------------------------------------------------------ the state and its rules, for both protocols
+
+	synchronized int login(String user, String password, int[] session) {
+		int result = verify(user, password);
+		if (result == 0) {
+			session[0] = ++next_session;
+			sessions.put(session[0], user);
 		}
-		out.tag(names_wanted && count_wanted && ok);
-		for (int i = 0; names_wanted && count_wanted && ok && i < names.size(); i++) {
-			if (element_tags) {
-				out.tag(true);
+		return result;
+	}
+
+	synchronized int logout(int session) {
+		return (sessions.remove(session) == null) ? -12 : 0;
+	}
+
+	synchronized int verify(String user, String password) {
+		int result = user_check(user);
+		if (result == 0 && password == null) {
+			result = -41;
+		}
+		return (result == 0 && !users.get(user).equals(password)) ? -2 : result;
+	}
+
+	synchronized int set_password(int session, String old_password, String new_password) {
+		String user = sessions.get(session);
+		int result = (user == null) ? -12 : (new_password == null) ? -41 : verify(user, old_password);
+		if (result == 0) {
+			users.put(user, new_password);
+		}
+		return result;
+	}
+
+	synchronized int get_password(String user, String[] password) {
+		int result = user_check(user);
+		if (result == 0) {
+			password[0] = users.get(user);
+		}
+		return result;
+	}
+
+	synchronized List<String[]> class_list() {
+		return new ArrayList<>(classes);
+	}
+
+	synchronized int num_users(int session) {
+		return sessions.containsKey(session) ? users.size() : -12;
+	}
+
+	/* all users when class_name is null, else those with access to the class on the device */
+	synchronized int user_list(int session, int device, String class_name, List<String> names) {
+		int result = sessions.containsKey(session) ? 0 : -12;
+		if (result == 0 && class_name != null) {
+			result = class_check(device, class_name);
+		}
+		for (String user : users.keySet()) {
+			if (result == 0 && (class_name == null || access.contains(device + "|" + class_name + "|" + user))) {
+				names.add(user);
 			}
-			out.string(names.get(i), encrypted);
 		}
+		return result;
 	}
 
-	int verify(String user, String password) {
-		if (user == null || password == null) {
-			return -41;
+	synchronized int class_info(int index, String[] info) {
+		if (index < 0 || index >= classes.size()) {
+			return -38;
 		}
-		if (!users.containsKey(user)) {
-			return -15;
-		}
-		return users.get(user).equals(password) ? 0 : -2;
+		System.arraycopy(classes.get(index), 0, info, 0, 3);
+		return 0;
 	}
 
-	int session(int session_id) {
-		return sessions.containsKey(session_id) ? 0 : -12;
+	synchronized int need_password(List<String> names, boolean[] need) {
+		for (int i = 0; i < names.size(); i++) {
+			if (user_check(names.get(i)) != 0) {
+				return user_check(names.get(i));
+			}
+			need[i] = !users.get(names.get(i)).isEmpty();
+		}
+		return 0;
 	}
 
-	int user_check(String user) {
+	/* by class name, or by class index when class_name is null */
+	synchronized int check_access(int session, int device, String class_name, int index, String user, boolean[] allowed) {
+		String[] target = { class_name };
+		int result = access_check(session, device, target, index, user);
+		if (result == 0) {
+			allowed[0] = access.contains(device + "|" + target[0] + "|" + user);
+		}
+		return result;
+	}
+
+	synchronized int check_all(int session, int device, String user, List<Boolean> flags) {
+		int result = sessions.containsKey(session) ? 0 : -12;
+		if (result == 0) {
+			result = (device < 0 || device >= DEVICES) ? -16 : user_check(user);
+		}
+		for (String[] entry : classes) {
+			if (result == 0) {
+				flags.add(access.contains(device + "|" + entry[0] + "|" + user));
+			}
+		}
+		return result;
+	}
+
+	synchronized int set_access(int session, int device, String class_name, int index, String user, boolean allow) {
+		String[] target = { class_name };
+		int result = access_check(session, device, target, index, user);
+		if (result == 0 && allow) {
+			access.add(device + "|" + target[0] + "|" + user);
+		} else if (result == 0) {
+			access.remove(device + "|" + target[0] + "|" + user);
+		}
+		return result;
+	}
+
+	synchronized int create_user(int session, String user, String password) {
+		int result = sessions.containsKey(session) ? 0 : -12;
+		if (result == 0) {
+			result = (user == null || password == null) ? -41 : users.containsKey(user) ? -22 : 0;
+		}
+		if (result == 0) {
+			users.put(user, password);
+		}
+		return result;
+	}
+
+	synchronized int delete_user(int session, String user) {
+		int result = sessions.containsKey(session) ? user_check(user) : -12;
+		if (result == 0) {
+			users.remove(user);
+			access.removeIf(entry -> entry.endsWith("|" + user));
+		}
+		return result;
+	}
+
+	synchronized int create_class(int session, String class_name, String short_description, String long_description) {
+		int result = sessions.containsKey(session) ? 0 : -12;
+		if (result == 0) {
+			result = (class_name == null) ? -41 : (class_index(class_name) >= 0) ? -22 : 0;
+		}
+		if (result == 0) {
+			classes.add(new String[] { class_name, short_description == null ? "" : short_description, long_description == null ? "" : long_description });
+		}
+		return result;
+	}
+
+	synchronized int delete_class(int session, String class_name) {
+		int result = sessions.containsKey(session) ? 0 : -12;
+		int index = (class_name == null) ? -1 : class_index(class_name);
+		if (result == 0) {
+			result = (index < 0) ? -15 : 0;
+		}
+		if (result == 0) {
+			classes.remove(index);
+			access.removeIf(entry -> entry.split("\\|")[1].equals(class_name));
+		}
+		return result;
+	}
+
+	private int user_check(String user) {
 		return (user == null) ? -41 : users.containsKey(user) ? 0 : -15;
 	}
 
-	int class_index(String class_name) {
+	private int class_index(String class_name) {
 		for (int i = 0; i < classes.size(); i++) {
 			if (classes.get(i)[0].equals(class_name)) {
 				return i;
@@ -606,10 +821,25 @@ public class HarmonyStandIn implements AutoCloseable {
 	}
 
 	/* a bad device index before an unknown class */
-	int class_check(int device, String class_name) {
+	private int class_check(int device, String class_name) {
 		if (device < 0 || device >= DEVICES) {
 			return -16;
 		}
 		return (class_name == null) ? -41 : (class_index(class_name) < 0) ? -15 : 0;
+	}
+
+	/* session, device, class (by name, or by index when target[0] is null: then filled in), user */
+	private int access_check(int session, int device, String[] target, int index, String user) {
+		if (!sessions.containsKey(session)) {
+			return -12;
+		}
+		if (target[0] == null && device >= 0 && device < DEVICES) {
+			if (index < 0 || index >= classes.size()) {
+				return -38;
+			}
+			target[0] = classes.get(index)[0];
+		}
+		int result = class_check(device, target[0]);
+		return (result == 0) ? user_check(user) : result;
 	}
 }

@@ -6,5 +6,7 @@ import com.brirolor.harmony_core.HarmonyNBTicket;
 public class BridgeMISC {
 
 	public void client_api_version(int[] major_version, int[] minor_version, HarmonyNBTicket nbticket) {
+		major_version[0] = 1;
+		minor_version[0] = 3;
 	}
 }
