@@ -109,6 +109,39 @@ class HarmonyINITTest extends StandInCase {
 		init.disconnectFromServer(handle, null);
 	}
 
+	@Test
+	void calls_with_tickets() {
+		HarmonyServerHandle handle = new HarmonyServerHandle();
+		assertEquals(0, finished(init.connectToServer(HOST, ADMIN, SECRET, handle, ticket())));
+		com.brirolor.harmony_core.HarmonySessionHandle session = new com.brirolor.harmony_core.HarmonySessionHandle();
+		assertEquals(0, finished(auth.openSession(handle, session, ticket())));
+		int[] count = new int[1];
+		assertEquals(0, finished(auth.getNumUsers(session, count, ticket())));
+		assertTrue(count[0] >= 1);
+		assertEquals(0, finished(auth.getNumClasses(handle, count, ticket())));
+		int[] timeout = new int[1];
+		assertEquals(0, finished(init.getTimeout(handle, timeout, ticket())));
+		assertEquals(0, finished(auth.closeSession(session, ticket())));
+		assertEquals(0, finished(init.disconnectFromServer(handle, ticket())));
+		assertNull(handle.m_socket);
+	}
+
+	private HarmonyNBTicket last_ticket;
+
+	private HarmonyNBTicket ticket() {
+		last_ticket = new HarmonyNBTicket();
+		return last_ticket;
+	}
+
+	/* the call's answer on return must be 0; then its result once finished */
+	private int finished(int returned) {
+		assertEquals(0, returned);
+		assertEquals(0, nb.block(last_ticket));
+		int[] code = { 99 };
+		nb.checkTicket(last_ticket, new float[1], new int[1], code);
+		return code[0];
+	}
+
 	static int free_port() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
