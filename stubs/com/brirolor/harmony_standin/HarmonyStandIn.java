@@ -721,8 +721,9 @@ public class HarmonyStandIn implements AutoCloseable {
 
 	synchronized int need_password(List<String> names, boolean[] need) {
 		for (int i = 0; i < names.size(); i++) {
-			if (user_check(names.get(i)) != 0) {
-				return user_check(names.get(i));
+			int result = user_check(names.get(i));
+			if (result != 0) {
+				return result;
 			}
 			need[i] = !users.get(names.get(i)).isEmpty();
 		}

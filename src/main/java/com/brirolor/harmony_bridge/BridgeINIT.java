@@ -56,11 +56,12 @@ public class BridgeINIT {
 		if (connection == null) {
 			return -12;
 		}
-		RqmConnection poll = RqmConnection.open(connection.hostname, connection.port, (timeout_seconds < 1) ? 32 : timeout_seconds);
+		int timeout = (timeout_seconds < 1) ? 32 : timeout_seconds;
+		RqmConnection poll = RqmConnection.open(connection.hostname, connection.port, timeout);
 		if (poll == null) {
 			return -9;
 		}
-		poll.setTimeout((timeout_seconds < 1) ? 32 : timeout_seconds);
+		poll.setTimeout(timeout);
 		int status = 0;
 		while (status == 0) {
 			String[] reply = poll.call("ping");
