@@ -12,8 +12,16 @@ public class HarmonyExample {
 		HarmonyServerHandle server = new HarmonyServerHandle();
 		HarmonySessionHandle session = new HarmonySessionHandle();
 
-		System.out.println("connectToServer: " + init.connectToServer(args[0].getBytes(), args[1].getBytes(), args[2].getBytes(), server, null));
-		System.out.println("openSession: " + auth.openSession(server, session, null));
+		int status = init.connectToServer(args[0].getBytes(), args[1].getBytes(), args[2].getBytes(), server, null);
+		System.out.println("connectToServer: " + status);
+		if (status != 0) {
+			return;
+		}
+		status = auth.openSession(server, session, null);
+		System.out.println("openSession: " + status);
+		if (status != 0) {
+			return;
+		}
 		System.out.println("createUser pat: " + auth.createUser(session, "pat".getBytes(), "pats-password".getBytes(), null));
 		System.out.println("createClass color: " + auth.createClass(session, "color".getBytes(), "Color".getBytes(), "Color printing".getBytes(), null));
 		System.out.println("setAccessByName device 0, color, pat: " + auth.setAccessByName(session, 0, "color".getBytes(), "pat".getBytes(), true, null));

@@ -3,6 +3,8 @@ package com.brirolor.harmony_core;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.brirolor.harmony_bridge.BridgeINIT;
+
 public class HarmonyServerHandle {
 
 	public String hostname;
@@ -45,6 +47,7 @@ public class HarmonyServerHandle {
 			m_socket.close();
 			m_socket = null;
 		}
+		new BridgeINIT().disconnectFromServer(this, null);
 		synchronized (this) {
 			if (dedicated_executor != null) {
 				dedicated_executor.shutdown();

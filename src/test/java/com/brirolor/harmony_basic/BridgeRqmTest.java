@@ -43,7 +43,9 @@ class BridgeRqmTest {
 		HarmonyServerHandle fallback = new HarmonyServerHandle();
 		assertEquals(0, init.connectToServer(StandInCase.HOST, StandInCase.ADMIN, StandInCase.SECRET, fallback, null));
 		assertTrue(fallback.backwards);
-		assertEquals(-2, init.connectToServer(StandInCase.HOST, StandInCase.ADMIN, "wrong".getBytes(), new HarmonyServerHandle(), null));
+		HarmonyServerHandle refused = new HarmonyServerHandle();
+		assertEquals(-2, init.connectToServer(StandInCase.HOST, StandInCase.ADMIN, "wrong".getBytes(), refused, null));
+		assertEquals(-12, auth.verifyPassword(refused, StandInCase.ADMIN, StandInCase.SECRET, null));
 		assertEquals(0, init.serverIsReady(fallback, null));
 		int[] timeout = new int[1];
 		assertEquals(0, init.setTimeout(fallback, 9, null));
