@@ -59,7 +59,7 @@ public class HarmonyAUTH
 										HarmonyNBTicket   nbticket )
 	{
 		num_users[0] = trpc_physical_AUTH_getNumUsers( handle, null );
-		return 0;
+		return ( num_users[0] < 0 ) ? num_users[0] : 0;
 	}
 
 
@@ -629,6 +629,9 @@ public class HarmonyAUTH
 		String trpc_metadata_hi = "420c6fe0694e5024cb68a32b59d4c21f";
 		String trpc_metadata_lo = "be1392f8aa110d1537ac3a3a4d467597";
 
+		if ( handle.server_handle == null )
+			return -12;
+
 		if ( trpc_blocking_AUTH_logout_fingerprint == 0xffffffff )
 			trpc_blocking_AUTH_logout_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup( trpc_metadata_hi, trpc_metadata_lo );
 
@@ -637,9 +640,6 @@ public class HarmonyAUTH
 
 		if ( trpc_blocking_AUTH_logout_fingerprint == 0xfffffffe )
 			trpc_blocking_AUTH_logout_fingerprint = 0xffffffff;
-
-		if ( handle.server_handle == null )
-			return -12;
 
 		// Critical Section Code "{handle.server_handle}"
 		synchronized( handle.server_handle.fish_state_mutex )
@@ -824,6 +824,9 @@ public class HarmonyAUTH
 
 		int  trpc_use_backwards = 0;
 		boolean disable_backwards = false;
+
+		if ( handle.server_handle == null )
+			return -12;
 
 		if ( disable_backwards == false ) {
 
@@ -1866,6 +1869,16 @@ public class HarmonyAUTH
 		
 			if (call_status[0] < 0) {
 				trpc_output_length = call_status[0];
+				if (trpc_output_length == -2) result = -2;
+				else if (trpc_output_length == -4) result = -99;
+				else if (trpc_output_length == -90) result = -102;
+				else if (trpc_output_length == -1027) result = -103;
+				else if (trpc_output_length == -1030) result = -10;
+				else if (trpc_output_length == -1035) result = -60;
+				else if (trpc_output_length == -89) result = -41;
+				else if (trpc_output_length == -88) result = -12;
+				else if (trpc_output_length == -87) result = -24;
+				else result = -100;
 			}
 			/* output parameters don't matter if there was an error. */
 			if (trpc_output_length >= 0) {
@@ -2141,6 +2154,16 @@ public class HarmonyAUTH
 		
 			if (call_status[0] < 0) {
 				trpc_output_length = call_status[0];
+				if (trpc_output_length == -2) result = -2;
+				else if (trpc_output_length == -4) result = -99;
+				else if (trpc_output_length == -90) result = -102;
+				else if (trpc_output_length == -1027) result = -103;
+				else if (trpc_output_length == -1030) result = -10;
+				else if (trpc_output_length == -1035) result = -60;
+				else if (trpc_output_length == -89) result = -41;
+				else if (trpc_output_length == -88) result = -12;
+				else if (trpc_output_length == -87) result = -24;
+				else result = -100;
 			}
 			/* output parameters don't matter if there was an error. */
 			if (trpc_output_length >= 0) {
@@ -2201,6 +2224,10 @@ public class HarmonyAUTH
 		int result = 0;
 		int trpc_use_backwards = 0;        
 		boolean trpc_skip_call = false;
+
+		if (handle.server_handle == null) {
+			return -12;
+		}
 
 		if (trpc_skip_call) {
 		} else {
@@ -4178,6 +4205,11 @@ public int getClassInfoAll(
         String str_fingerprint_value = "ed9b110371390bed873214ee2e3a0981";
 
 
+        if (handle.server_handle == null)
+        {
+            return -12;
+        }
+
         /* If not checked previously, then check and update value */
         if (trpc_blocking_AUTH_checkAccessByName_fingerprint == -1)
         {
@@ -4194,11 +4226,6 @@ public int getClassInfoAll(
         {
             /* -2 is treated as a mismatch */
             trpc_blocking_AUTH_checkAccessByName_fingerprint = -1;
-        }
-
-        if (handle.server_handle == null)
-        {
-            return -12;
         }
 
         /* This section needs to be mutually exclusive */
@@ -4617,6 +4644,9 @@ public int getClassInfoAll(
         String M="dabd1febaffd7bc3c0e8d24d3d53e5a2";
         int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
+        if (handle.server_handle == null) {
+            return (-12);
+        }
         if (trpc_blocking_AUTH_checkAccessByIndex_fingerprint == -1) { // get the fingerprint for this function if we don't have it yet
             trpc_blocking_AUTH_checkAccessByIndex_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(mumble, M);
         }
@@ -4626,9 +4656,6 @@ public int getClassInfoAll(
         if (trpc_blocking_AUTH_checkAccessByIndex_fingerprint == -2) { // look it up again next time
             trpc_blocking_AUTH_checkAccessByIndex_fingerprint = -1;
         }    
-        if (handle.server_handle == null) {
-            return (-12);
-        }
         synchronized(session_server_handle.fish_state_mutex) { // synchronize this whole function with the Fish mutex
            long trpc_fish_counter = EFRPCUtility.getFishCounter(session_server_handle);
 
@@ -4914,6 +4941,9 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
         String M="41da8293b58fee9647fd9650ae45e766";
         int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
+        if (handle.server_handle == null) {
+            return (-12);
+        }
         if (trpc_blocking_AUTH_checkAccessAll_fingerprint == -1) { // get the fingerprint for this function if we don't have it yet
             trpc_blocking_AUTH_checkAccessAll_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(mumble, M);
         }
@@ -4923,9 +4953,6 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
         if (trpc_blocking_AUTH_checkAccessAll_fingerprint == -2) { // look it up again next time
             trpc_blocking_AUTH_checkAccessAll_fingerprint = -1;
         }    
-        if (handle.server_handle == null) {
-            return (-12);
-        }
         synchronized(session_server_handle.fish_state_mutex) { // synchronize this whole function with the Fish mutex
            long trpc_fish_counter = EFRPCUtility.getFishCounter(session_server_handle);
 
@@ -5801,6 +5828,9 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
     byte[] input = null; byte[] output = null; int rc = 0;
     int type = 0x10; int used_fish = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
+    if (secure_handle.server_handle == null) {
+      return -12;
+    }
     /* look up once whether the server knows this call's fingerprint */
     if (trpc_blocking_AUTH_createUser_fingerprint == -1) {
       trpc_blocking_AUTH_createUser_fingerprint = secure_handle.server_handle.trpc_client_fingerprint_lookup("55e79ba21510ffce2876306bbc895753", "6dc7ef000b6af6b7bdadfcaf8e931911");
@@ -5811,9 +5841,6 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
     /* retry the lookup on the next call */
     if (trpc_blocking_AUTH_createUser_fingerprint == -2) {
       trpc_blocking_AUTH_createUser_fingerprint = -1;
-    }
-    if (secure_handle.server_handle == null) {
-      return -12;
     }
     synchronized(server_handle.fish_state_mutex) {
       long fish_counter = EFRPCUtility.getFishCounter(server_handle);
@@ -6033,6 +6060,9 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     byte[] input = null; byte[] output = null; int rc = 0;
     int type = 0x10; int used_fish = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
+    if (secure_handle.server_handle == null) {
+      return -12;
+    }
     /* look up once whether the server knows this call's fingerprint */
     if (trpc_blocking_AUTH_deleteUser_fingerprint == -1) {
       trpc_blocking_AUTH_deleteUser_fingerprint = secure_handle.server_handle.trpc_client_fingerprint_lookup("6cfbac9597215702496cd2bfe46099da", "466ef208894adb354b0bb1f83b274ac6");
@@ -6043,9 +6073,6 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     /* retry the lookup on the next call */
     if (trpc_blocking_AUTH_deleteUser_fingerprint == -2) {
       trpc_blocking_AUTH_deleteUser_fingerprint = -1;
-    }
-    if (secure_handle.server_handle == null) {
-      return -12;
     }
     synchronized(server_handle.fish_state_mutex) {
       long fish_counter = EFRPCUtility.getFishCounter(server_handle);
@@ -6236,6 +6263,9 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     byte[] input = null; byte[] output = null; int rc = 0;
     int type = 0x10; int used_fish = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
+    if (secure_handle.server_handle == null) {
+      return -12;
+    }
     /* look up once whether the server knows this call's fingerprint */
     if (trpc_blocking_AUTH_createClass_fingerprint == -1) {
       trpc_blocking_AUTH_createClass_fingerprint = secure_handle.server_handle.trpc_client_fingerprint_lookup("abc9b0687992906799f64d8935533e3a", "8cb6b14c0033b4236a7a6d058e06e2c2");
@@ -6246,9 +6276,6 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     /* retry the lookup on the next call */
     if (trpc_blocking_AUTH_createClass_fingerprint == -2) {
       trpc_blocking_AUTH_createClass_fingerprint = -1;
-    }
-    if (secure_handle.server_handle == null) {
-      return -12;
     }
     synchronized(server_handle.fish_state_mutex) {
       long fish_counter = EFRPCUtility.getFishCounter(server_handle);
@@ -6567,6 +6594,10 @@ int m_encrypt = secure_handle.server_handle.encrypt;
         String sfishKey = new String("65e95a451a0be607f0374e55441b38f4");
         int trpc_version = 0;
         int output_errorcode = 0;
+        if (handle.server_handle == null) {
+            trpc_status[0] = -12;
+            return trpc_status[0];
+        }
         if (trpc_blocking_AUTH_deleteClass_fingerprint == -1) {
             trpc_blocking_AUTH_deleteClass_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(rfishKey, sfishKey);
         }
@@ -6576,10 +6607,6 @@ int m_encrypt = secure_handle.server_handle.encrypt;
         }
         if (trpc_blocking_AUTH_deleteClass_fingerprint == -2) {
             trpc_blocking_AUTH_deleteClass_fingerprint = -1;
-        }
-        if (handle.server_handle == null) {
-            trpc_status[0] = -12;
-            return trpc_status[0];
         }
         synchronized (handle.server_handle.fish_state_mutex) {
             long trpc_fish_counter = EFRPCUtility.getFishCounter( handle.server_handle);

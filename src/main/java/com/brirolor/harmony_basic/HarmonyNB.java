@@ -8,7 +8,7 @@ public class HarmonyNB {
 
 	public int trpc_blocking_NB_cancel(HarmonyNBTicket ntkt) {
 		int result = -1;
-		if (ntkt.server_handle != null) {
+		if (ntkt != null && ntkt.server_handle != null) {
 			if (ntkt.server_handle.dedicated_thread) {
 				/*
 				 * cancel of dedicated thread not supported
@@ -17,7 +17,7 @@ public class HarmonyNB {
 			}
 		}
 
-		if (result != -6) {
+		if (result != -6 && ntkt != null) {
 			if (ntkt.cancel() == 0) {
 				result = 0;
 			}
@@ -44,7 +44,7 @@ public class HarmonyNB {
 		int result = -3;
 		double[] tmp_np = new double[1];
 
-		if (ntkt.check_progress(tmp_np, di, code) == 0) {
+		if (ntkt != null && ntkt.check_progress(tmp_np, di, code) == 0) {
 			result = 0;
 			if (null != np) {
 				np[0] = (float) tmp_np[0];

@@ -92,7 +92,7 @@ public class BridgeAUTH {
 		int[] result = new int[1];
 		String[] reply = call(handle.server_handle, result, "getNumUsers", handle.secure_handle);
 		num_users[0] = (result[0] == 0) ? Integer.parseInt(reply[1]) : result[0];
-		return 0;
+		return (result[0] < 0) ? result[0] : 0;
 	}
 
 	public int getUserList(HarmonySessionHandle handle, byte[][] usernames, int[] num_users, HarmonyNBTicket nbticket) {

@@ -92,6 +92,15 @@ class HarmonyAUTHTest extends StandInCase {
 	}
 
 	@Test
+	void counts_report_a_lost_connection() {
+		init.disconnectFromServer(handle, null);
+		int[] count = new int[1];
+		assertEquals(-12, auth.getNumClasses(handle, count, null));
+		assertEquals(-12, auth.getNumUsers(session, count, null));
+		assertEquals(-12, count[0]);
+	}
+
+	@Test
 	void classes() {
 		int[] before = new int[1];
 		auth.getNumClasses(handle, before, null);
