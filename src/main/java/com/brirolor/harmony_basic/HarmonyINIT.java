@@ -61,7 +61,7 @@ public class HarmonyINIT
       else
          server_handle.trpc_version = trpc_version;
 
-      server_handle.timeout = timeout_seconds;
+      server_handle.timeout = 0;
       server_handle.backwards = false;
       server_handle.dedicated_thread = false;
 
@@ -373,16 +373,14 @@ public class HarmonyINIT
    {
       int[] result = new int[1];
 
+      server_handle.encrypt = 1;
+
       server_handle.m_socket.trpc_call("trpc_encrypt",
                                        null,
                                        result,
                                        server_handle.trpc_version,
                                        0, 0, 0, 0,
                                        0, null);
-      if (result[0] < 0)
-         return -100;
-
-      server_handle.encrypt = 1;
       return 0;
    }
 
