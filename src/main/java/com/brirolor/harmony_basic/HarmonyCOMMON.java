@@ -53,28 +53,20 @@ public class HarmonyCOMMON {
 		int MARSHAL_CLIENT = 0;
 		int trpc_use_backwards = 0;
 		if (MARSHAL_CLIENT == 0) {
-			trpc_nonblocking_COMMON_client_api_version blt = null;
 			if (nbticket == null) {
 				if (trpc_use_backwards == 0) {
 					nbticket = new HarmonyNBTicket();
-					blt = new trpc_nonblocking_COMMON_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-					blt.start();
+					new trpc_nonblocking_COMMON_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					blt = null;
-					int[] dnp = new int[1];
+					int[] elapsed_wall_clock_secs = new int[1];
 					int[] result = new int[1];
-					double[] np = new double[1];
-					nbticket.check_progress(np, dnp, result);
-					np = null;
-					dnp = null;
-					result = null;
+					double[] percentage_complete = new double[1];
+					nbticket.check_progress(percentage_complete, elapsed_wall_clock_secs, result);
 				}
 			} else {
 				nbticket.server_handle = null;
-				blt = new trpc_nonblocking_COMMON_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-				blt.start();
-				blt = null;
+				new trpc_nonblocking_COMMON_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 			}
 		}
 	}

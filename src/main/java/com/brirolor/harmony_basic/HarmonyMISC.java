@@ -20,9 +20,8 @@ public class HarmonyMISC {
 	}
 
 	void trpc_blocking_get_harmony_version(byte[] bk_harmony_version) {
-		String ver1 = "R2.05.21";
-		byte[] temp1 = ver1.getBytes();
-		System.arraycopy(temp1, 0, bk_harmony_version, 0, temp1.length);
+		byte[] version = "R2.05.21".getBytes();
+		System.arraycopy(version, 0, bk_harmony_version, 0, version.length);
 	}
 
 	public static class trpc_nonblocking_MISC_client_api_version extends Thread {
@@ -69,28 +68,20 @@ public class HarmonyMISC {
 		int MARSHAL_CLIENT = 0;
 		int trpc_use_backwards = 0;
 		if (MARSHAL_CLIENT == 0) {
-			trpc_nonblocking_MISC_client_api_version blt = null;
 			if (nbticket == null) {
 				if (trpc_use_backwards == 0) {
 					nbticket = new HarmonyNBTicket();
-					blt = new trpc_nonblocking_MISC_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-					blt.start();
+					new trpc_nonblocking_MISC_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					blt = null;
-					int[] dnp = new int[1];
+					int[] elapsed_wall_clock_secs = new int[1];
 					int[] result = new int[1];
-					double[] np = new double[1];
-					nbticket.check_progress(np, dnp, result);
-					np = null;
-					dnp = null;
-					result = null;
+					double[] percentage_complete = new double[1];
+					nbticket.check_progress(percentage_complete, elapsed_wall_clock_secs, result);
 				}
 			} else {
 				nbticket.server_handle = null;
-				blt = new trpc_nonblocking_MISC_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-				blt.start();
-				blt = null;
+				new trpc_nonblocking_MISC_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 			}
 		}
 	}
@@ -103,11 +94,9 @@ public class HarmonyMISC {
 	void trpc_blocking_harmony_stringTimeToString(byte[] time_str, boolean is_hex, byte[][] bk_time/* [out] 2 */
 	) {
 		if (bk_time != null) {
-			String bookie = new String(time_str);
-			Long pkl = Long.valueOf(bookie, is_hex ? 16 : 10);
-			Date date = new Date(1000 * pkl);
-			bookie = date.toString();
-			bk_time[0] = bookie.getBytes();
+			long seconds = Long.parseLong(new String(time_str), is_hex ? 16 : 10);
+			Date date = new Date(1000 * seconds);
+			bk_time[0] = date.toString().getBytes();
 		}
 	}
 
@@ -115,269 +104,203 @@ public class HarmonyMISC {
 	) {
 		if (bk_time != null) {
 			Date date = new Date(1000 * time_int);
-			String temp = date.toString();
-			bk_time[0] = temp.getBytes();
+			bk_time[0] = date.toString().getBytes();
 		}
 	}
 
 	void trpc_blocking_harmony_getResultName(int result, byte[][] bk_result_name) {
-		String te;
 		switch (result) {
 		case 0:/* HARMONY_RESULT_OK */
-			te = "HARMONY_RESULT_OK";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_OK".getBytes();
 			break;
 		case -1:/* HARMONY_RESULT_BAD_PARAM */
-			te = "HARMONY_RESULT_BAD_PARAM";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_BAD_PARAM".getBytes();
 			break;
 		case -2:/* HARMONY_RESULT_ACCESS_DENIED */
-			te = "HARMONY_RESULT_ACCESS_DENIED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ACCESS_DENIED".getBytes();
 			break;
 		case -3:/* HARMONY_RESULT_SYSTEM_ERROR */
-			te = "HARMONY_RESULT_SYSTEM_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SYSTEM_ERROR".getBytes();
 			break;
 		case -5:/* HARMONY_RESULT_FILE_NOT_FOUND */
-			te = "HARMONY_RESULT_FILE_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_FILE_NOT_FOUND".getBytes();
 			break;
 		case -6:/* HARMONY_RESULT_BUSY */
-			te = "HARMONY_RESULT_BUSY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_BUSY".getBytes();
 			break;
 		case -7:/* HARMONY_RESULT_HOST_NOT_FOUND */
-			te = "HARMONY_RESULT_HOST_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_HOST_NOT_FOUND".getBytes();
 			break;
 		case -8:/* HARMONY_RESULT_HOST_UNREACHABLE */
-			te = "HARMONY_RESULT_HOST_UNREACHABLE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_HOST_UNREACHABLE".getBytes();
 			break;
 		case -9:/* HARMONY_RESULT_CONNECTION_FAILED */
-			te = "HARMONY_RESULT_CONNECTION_FAILED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_CONNECTION_FAILED".getBytes();
 			break;
 		case -10:/* HARMONY_RESULT_PROTOCOL_ERROR */
-			te = "HARMONY_RESULT_PROTOCOL_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_PROTOCOL_ERROR".getBytes();
 			break;
 		case -11:/* HARMONY_RESULT_GENERAL_FAILURE */
-			te = "HARMONY_RESULT_GENERAL_FAILURE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_GENERAL_FAILURE".getBytes();
 			break;
 		case -12:/* HARMONY_RESULT_INVALID_HANDLE */
-			te = "HARMONY_RESULT_INVALID_HANDLE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_INVALID_HANDLE".getBytes();
 			break;
 		case -13:/* HARMONY_RESULT_LP_NOT_FOUND */
-			te = "HARMONY_RESULT_LP_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LP_NOT_FOUND".getBytes();
 			break;
 		case -14:/* HARMONY_RESULT_LP_EXISTS */
-			te = "HARMONY_RESULT_LP_EXISTS";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LP_EXISTS".getBytes();
 			break;
 		case -15:/* HARMONY_RESULT_ITEM_NOT_FOUND */
-			te = "HARMONY_RESULT_ITEM_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ITEM_NOT_FOUND".getBytes();
 			break;
 		case -16:/* HARMONY_RESULT_BAD_DEVICE_INDEX */
-			te = "HARMONY_RESULT_BAD_DEVICE_INDEX";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_BAD_DEVICE_INDEX".getBytes();
 			break;
 		case -17:/* HARMONY_RESULT_NO_SUCH_SCOPE */
-			te = "HARMONY_RESULT_NO_SUCH_SCOPE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_NO_SUCH_SCOPE".getBytes();
 			break;
 		case -18:/* HARMONY_RESULT_KEY_NOT_FOUND */
-			te = "HARMONY_RESULT_KEY_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_KEY_NOT_FOUND".getBytes();
 			break;
 		case -19:/* HARMONY_RESULT_VALUE_NOT_FOUND */
-			te = "HARMONY_RESULT_VALUE_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_VALUE_NOT_FOUND".getBytes();
 			break;
 		case -20:/* HARMONY_RESULT_MALFORMED_ATTRIBUTES */
-			te = "HARMONY_RESULT_MALFORMED_ATTRIBUTES";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_MALFORMED_ATTRIBUTES".getBytes();
 			break;
 		case -21:/* HARMONY_RESULT_INVALID_SCOPE */
-			te = "HARMONY_RESULT_INVALID_SCOPE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_INVALID_SCOPE".getBytes();
 			break;
 		case -22:/* HARMONY_RESULT_CONSTRAINTS_VIOLATED */
-			te = "HARMONY_RESULT_CONSTRAINTS_VIOLATED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_CONSTRAINTS_VIOLATED".getBytes();
 			break;
 		case -23:/* HARMONY_RESULT_FILE_LOCKED */
-			te = "HARMONY_RESULT_FILE_LOCKED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_FILE_LOCKED".getBytes();
 			break;
 		case -24:/* HARMONY_RESULT_OUT_OF_MEMORY */
-			te = "HARMONY_RESULT_OUT_OF_MEMORY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_OUT_OF_MEMORY".getBytes();
 			break;
 		case -30:/* HARMONY_RESULT_LOCL_PARMERR */
-			te = "HARMONY_RESULT_LOCL_PARMERR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_PARMERR".getBytes();
 			break;
 		case -31:/* HARMONY_RESULT_LOCL_NOMEMERR */
-			te = "HARMONY_RESULT_LOCL_NOMEMERR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_NOMEMERR".getBytes();
 			break;
 		case -32:/* HARMONY_RESULT_LOCL_INVALID_HANDLE */
-			te = "HARMONY_RESULT_LOCL_INVALID_HANDLE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_INVALID_HANDLE".getBytes();
 			break;
 		case -33:/* HARMONY_RESULT_LOCL_UNKNOWN_KEY */
-			te = "HARMONY_RESULT_LOCL_UNKNOWN_KEY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_UNKNOWN_KEY".getBytes();
 			break;
 		case -34:/* HARMONY_RESULT_LOCL_INVALID_LOCALE */
-			te = "HARMONY_RESULT_LOCL_INVALID_LOCALE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_INVALID_LOCALE".getBytes();
 			break;
 		case -35:/* HARMONY_RESULT_LOCL_INVALID_ENCODING */
-			te = "HARMONY_RESULT_LOCL_INVALID_ENCODING";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_INVALID_ENCODING".getBytes();
 			break;
 		case -36:/* HARMONY_RESULT_LOCL_INTERNAL_ERROR */
-			te = "HARMONY_RESULT_LOCL_INTERNAL_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_INTERNAL_ERROR".getBytes();
 			break;
 		case -37:/* HARMONY_RESULT_LOCL_UNSUPPORTED */
-			te = "HARMONY_RESULT_LOCL_UNSUPPORTED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_LOCL_UNSUPPORTED".getBytes();
 			break;
 		case -38:/* HARMONY_RESULT_OFFSET_OUT_OF_RANGE */
-			te = "HARMONY_RESULT_OFFSET_OUT_OF_RANGE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_OFFSET_OUT_OF_RANGE".getBytes();
 			break;
 		case -39:/* HARMONY_RESULT_BAD_LIMIT */
-			te = "HARMONY_RESULT_BAD_LIMIT";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_BAD_LIMIT".getBytes();
 			break;
 		case -40:/* HARMONY_RESULT_ACTION_UNNECESSARY */
-			te = "HARMONY_RESULT_ACTION_UNNECESSARY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ACTION_UNNECESSARY".getBytes();
 			break;
 		case -41:/* HARMONY_RESULT_PARAMETER_MAY_NOT_BE_NULL */
-			te = "HARMONY_RESULT_PARAMETER_MAY_NOT_BE_NULL";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_PARAMETER_MAY_NOT_BE_NULL".getBytes();
 			break;
 		case -42:/* HARMONY_RESULT_NO_DEFAULT */
-			te = "HARMONY_RESULT_NO_DEFAULT";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_NO_DEFAULT".getBytes();
 			break;
 		case -43:/* HARMONY_RESULT_NO_CONSTRAINTS */
-			te = "HARMONY_RESULT_NO_CONSTRAINTS";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_NO_CONSTRAINTS".getBytes();
 			break;
 		case -50:/* HARMONY_RESULT_JOB_NOT_FOUND */
-			te = "HARMONY_RESULT_JOB_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_JOB_NOT_FOUND".getBytes();
 			break;
 		case -51:/* HARMONY_RESULT_BAD_PATH */
-			te = "HARMONY_RESULT_BAD_PATH";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_BAD_PATH".getBytes();
 			break;
 		case -52:/* HARMONY_RESULT_ARCHIVE_NOT_FOUND */
-			te = "HARMONY_RESULT_ARCHIVE_NOT_FOUND";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ARCHIVE_NOT_FOUND".getBytes();
 			break;
 		case -53:/* HARMONY_RESULT_DISK_FULL */
-			te = "HARMONY_RESULT_DISK_FULL";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_DISK_FULL".getBytes();
 			break;
 		case -54:/* HARMONY_RESULT_TAB_EXISTS */
-			te = "HARMONY_RESULT_TAB_EXISTS";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_TAB_EXISTS".getBytes();
 			break;
 		case -60:/* HARMONY_RESULT_NO_RETURN */
-			te = "HARMONY_RESULT_NO_RETURN";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_NO_RETURN".getBytes();
 			break;
 		case -61:/* HARMONY_RESULT_CANNOT_REUSE_NBTICKET */
-			te = "HARMONY_RESULT_CANNOT_REUSE_NBTICKET";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_CANNOT_REUSE_NBTICKET".getBytes();
 			break;
 		case -70:/* HARMONY_RESULT_SNMP_PDU_ERROR */
-			te = "HARMONY_RESULT_SNMP_PDU_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_PDU_ERROR".getBytes();
 			break;
 		case -71:/* HARMONY_RESULT_SNMP_TOO_BIG */
-			te = "HARMONY_RESULT_SNMP_TOO_BIG";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_TOO_BIG".getBytes();
 			break;
 		case -72:/* HARMONY_RESULT_SNMP_NO_SUCH_NAME */
-			te = "HARMONY_RESULT_SNMP_NO_SUCH_NAME";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_NO_SUCH_NAME".getBytes();
 			break;
 		case -73:/* HARMONY_RESULT_SNMP_BAD_VALUE */
-			te = "HARMONY_RESULT_SNMP_BAD_VALUE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_BAD_VALUE".getBytes();
 			break;
 		case -74:/* HARMONY_RESULT_SNMP_READ_ONLY */
-			te = "HARMONY_RESULT_SNMP_READ_ONLY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_READ_ONLY".getBytes();
 			break;
 		case -75:/* HARMONY_RESULT_SNMP_GENERAL_ERROR */
-			te = "HARMONY_RESULT_SNMP_GENERAL_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SNMP_GENERAL_ERROR".getBytes();
 			break;
 		case -99:/* HARMONY_RESULT_FUNCTION_NOT_COMPATIBLE */
-			te = "HARMONY_RESULT_FUNCTION_NOT_COMPATIBLE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_FUNCTION_NOT_COMPATIBLE".getBytes();
 			break;
 		case -100:/* HARMONY_RESULT_FUNCTION_NOT_AVAILABLE */
-			te = "HARMONY_RESULT_FUNCTION_NOT_AVAILABLE";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_FUNCTION_NOT_AVAILABLE".getBytes();
 			break;
 		case -101:/* HARMONY_RESULT_PENDING */
-			te = "HARMONY_RESULT_PENDING";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_PENDING".getBytes();
 			break;
 		case -102:/* HARMONY_RESULT_TIMEOUT */
-			te = "HARMONY_RESULT_TIMEOUT";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_TIMEOUT".getBytes();
 			break;
 		case -103:/* HARMONY_RESULT_CANCELED */
-			te = "HARMONY_RESULT_CANCELED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_CANCELED".getBytes();
 			break;
 		case -104:/* HARMONY_RESULT_ACTION_NOT_SUPPORTED */
-			te = "HARMONY_RESULT_ACTION_NOT_SUPPORTED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ACTION_NOT_SUPPORTED".getBytes();
 			break;
 		case -110:/* HARMONY_RESULT_ADDRESS_DATABASE_OPEN_ERROR */
-			te = "HARMONY_RESULT_ADDRESS_DATABASE_OPEN_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ADDRESS_DATABASE_OPEN_ERROR".getBytes();
 			break;
 		case -111:/* HARMONY_RESULT_ADDRESS_DATABASE_WRITE_ERROR */
-			te = "HARMONY_RESULT_ADDRESS_DATABASE_WRITE_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ADDRESS_DATABASE_WRITE_ERROR".getBytes();
 			break;
 		case -112:/* HARMONY_RESULT_ADDRESS_SERVICE_ERROR */
-			te = "HARMONY_RESULT_ADDRESS_SERVICE_ERROR";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ADDRESS_SERVICE_ERROR".getBytes();
 			break;
 		case -113:/* HARMONY_RESULT_ADDRESS_DUPLICATE_ENTRY */
-			te = "HARMONY_RESULT_ADDRESS_DUPLICATE_ENTRY";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_ADDRESS_DUPLICATE_ENTRY".getBytes();
 			break;
 		case -200:
-			te = "HARMONY_RESULT_SCAN_DEST_NOT_SUPPORTED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SCAN_DEST_NOT_SUPPORTED".getBytes();
 			break;
 		case -201:
-			te = "HARMONY_RESULT_SCAN_DEST_FAILED";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SCAN_DEST_FAILED".getBytes();
 			break;
 		case -202:
-			te = "HARMONY_RESULT_SCAN_DISK_PARTITION_FULL";
-			bk_result_name[0] = te.getBytes();
+			bk_result_name[0] = "HARMONY_RESULT_SCAN_DISK_PARTITION_FULL".getBytes();
 			break;
 		} // switch
 	}
@@ -649,10 +572,10 @@ public class HarmonyMISC {
 
 	void trpc_blocking_harmony_macromanToAnsi(byte[] str, long length/* [in] */
 	) {
-		long i;
+		int i;
 		for (i = 0; i < length; i++) {
-			if ((str[(int) i] & 0x80) != 0) {
-				str[(int) i] = (byte) MacRomanToAnsiTable[str[(int) i] + 128];
+			if ((str[i] & 0x80) != 0) {
+				str[i] = (byte) MacRomanToAnsiTable[str[i] + 128];
 
 			}
 		}
@@ -661,10 +584,10 @@ public class HarmonyMISC {
 
 	void trpc_blocking_harmony_ansiToMacroman(byte[] str, long length/* [in] */
 	) {
-		long i;
+		int i;
 		for (i = 0; i < length; i++) {
-			if ((str[(int) i] & 0x80) != 0) {
-				str[(int) i] = (byte) AnsiToMacRomanTable[str[(int) i] + 128];
+			if ((str[i] & 0x80) != 0) {
+				str[i] = (byte) AnsiToMacRomanTable[str[i] + 128];
 
 			}
 		}

@@ -37,17 +37,17 @@ public class HarmonyNB {
 		return result;
 	}
 
-	public int trpc_blocking_NB_checkTicket(HarmonyNBTicket ntkt, float[] np/* [out] 1 */
-	, int[] di/* [out] 2 */
+	public int trpc_blocking_NB_checkTicket(HarmonyNBTicket ntkt, float[] percent_complete/* [out] 1 */
+	, int[] elapsed_seconds/* [out] 2 */
 	, int[] code/* [out] 3 */
 	) {
 		int result = -3;
-		double[] tmp_np = new double[1];
+		double[] progress = new double[1];
 
-		if (ntkt != null && ntkt.check_progress(tmp_np, di, code) == 0) {
+		if (ntkt != null && ntkt.check_progress(progress, elapsed_seconds, code) == 0) {
 			result = 0;
-			if (null != np) {
-				np[0] = (float) tmp_np[0];
+			if (null != percent_complete) {
+				percent_complete[0] = (float) progress[0];
 			}
 		}
 		return result;
@@ -143,8 +143,8 @@ public class HarmonyNB {
 		return code;
 	}
 
-	public int checkTicket(HarmonyNBTicket ntkt, float[] np/* [out] 1 */
-	, int[] di/* [out] 2 */
+	public int checkTicket(HarmonyNBTicket ntkt, float[] percent_complete/* [out] 1 */
+	, int[] elapsed_seconds/* [out] 2 */
 	, int[] code/* [out] 3 */
 	) {
 		int MARSHAL_CLIENT = 0;
@@ -155,7 +155,7 @@ public class HarmonyNB {
 			if (result == 0) {
 				if (MARSHAL_CLIENT == HarmonyCOMMON.HARMONY_FALSE) {
 
-					result = trpc_blocking_NB_checkTicket(ntkt, np, di, code);
+					result = trpc_blocking_NB_checkTicket(ntkt, percent_complete, elapsed_seconds, code);
 				}
 			}
 		}
@@ -258,28 +258,20 @@ public class HarmonyNB {
 		int MARSHAL_CLIENT = 0;
 		int trpc_use_backwards = 0;
 		if (MARSHAL_CLIENT == 0) {
-			trpc_nonblocking_NB_client_api_version blt = null;
 			if (nbticket == null) {
 				if (trpc_use_backwards == 0) {
 					nbticket = new HarmonyNBTicket();
-					blt = new trpc_nonblocking_NB_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-					blt.start();
+					new trpc_nonblocking_NB_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					blt = null;
-					int[] dnp = new int[1];
+					int[] elapsed_wall_clock_secs = new int[1];
 					int[] result = new int[1];
-					double[] np = new double[1];
-					nbticket.check_progress(np, dnp, result);
-					np = null;
-					dnp = null;
-					result = null;
+					double[] percentage_complete = new double[1];
+					nbticket.check_progress(percentage_complete, elapsed_wall_clock_secs, result);
 				}
 			} else {
 				nbticket.server_handle = null;
-				blt = new trpc_nonblocking_NB_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards);
-				blt.start();
-				blt = null;
+				new trpc_nonblocking_NB_client_api_version(this, major_version, minor_version, nbticket, trpc_use_backwards).start();
 			}
 		}
 	}
