@@ -184,11 +184,11 @@ public class HarmonyAUTH
 		int i;
 
 
-		String trpc_metadata_hi = "8f110436f50843bbd2f0bd7044fc81e7";
-		String trpc_metadata_lo = "4dd732198d0aab918b5aa9d93da7564c";
+		String signature = "8f110436f50843bbd2f0bd7044fc81e7";
+		String previous_signature = "4dd732198d0aab918b5aa9d93da7564c";
 
 		if ( trpc_blocking_AUTH_login_fingerprint == 0xffffffff )
-			trpc_blocking_AUTH_login_fingerprint = server_handle.trpc_client_fingerprint_lookup( trpc_metadata_hi, trpc_metadata_lo );
+			trpc_blocking_AUTH_login_fingerprint = server_handle.trpc_client_fingerprint_lookup( signature, previous_signature );
 
 		if ( trpc_blocking_AUTH_login_fingerprint == 0 )
 			return -99;
@@ -349,7 +349,7 @@ public class HarmonyAUTH
 																			server_handle.timeout,
 																			0,
 																			fish_counter,
-																			trpc_metadata_lo,
+																			previous_signature,
 																			nbticket);
 
 			}
@@ -626,14 +626,14 @@ public class HarmonyAUTH
 
 		HarmonyServerHandle server_handle = handle.server_handle;
 
-		String trpc_metadata_hi = "420c6fe0694e5024cb68a32b59d4c21f";
-		String trpc_metadata_lo = "be1392f8aa110d1537ac3a3a4d467597";
+		String signature = "420c6fe0694e5024cb68a32b59d4c21f";
+		String previous_signature = "be1392f8aa110d1537ac3a3a4d467597";
 
 		if ( handle.server_handle == null )
 			return -12;
 
 		if ( trpc_blocking_AUTH_logout_fingerprint == 0xffffffff )
-			trpc_blocking_AUTH_logout_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup( trpc_metadata_hi, trpc_metadata_lo );
+			trpc_blocking_AUTH_logout_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup( signature, previous_signature );
 
 		if ( trpc_blocking_AUTH_logout_fingerprint == 0 )
 			return -99;
@@ -719,7 +719,7 @@ public class HarmonyAUTH
 																				   handle.server_handle.timeout,
 																				   0,
 																				   fish_counter,
-																				   trpc_metadata_lo,
+																				   previous_signature,
 																				   nbticket);
 
 			}
@@ -884,11 +884,11 @@ public class HarmonyAUTH
 	int trpc_status = 0;
 	/* Execute the rpc. */
 		do { 
-			String m_signature = "629ba0dd7bea7ab6722cba0807ccad98";
-			String m_previous_signature = "d3eb8a302e4e49fb077c8aa589f6c87f";
+			String signature = "629ba0dd7bea7ab6722cba0807ccad98";
+			String previous_signature = "d3eb8a302e4e49fb077c8aa589f6c87f";
 			/* Look up the server's fingerprint for this call once */
 			if(trpc_blocking_AUTH_verifyPassword_fingerprint == -1 && server_handle != null){
-				trpc_blocking_AUTH_verifyPassword_fingerprint = server_handle.trpc_client_fingerprint_lookup(m_signature, m_previous_signature);
+				trpc_blocking_AUTH_verifyPassword_fingerprint = server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
 			}
 			if(trpc_blocking_AUTH_verifyPassword_fingerprint == 0){
 				__ERROR_RETVAL__ = -99;
@@ -989,7 +989,7 @@ public class HarmonyAUTH
 						output_buffer = server_handle.m_socket.trpc_call("AUTH_verifyPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, "match", nbticket);
 					} else { 
 						/* Make the rpc. */
-						output_buffer = server_handle.m_socket.trpc_call("AUTH_verifyPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, m_previous_signature, nbticket);
+						output_buffer = server_handle.m_socket.trpc_call("AUTH_verifyPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, previous_signature, nbticket);
 					}
 				}
 						
@@ -1158,11 +1158,11 @@ public class HarmonyAUTH
 	int trpc_status = 0;
 	/* Execute the rpc. */
 		do { 
-			String m_signature = "2b919960ff5ef36d81088c948c082839";
-			String m_previous_signature = "28afd1e76db1666cfd7a9f54928dd3cc";
+			String signature = "2b919960ff5ef36d81088c948c082839";
+			String previous_signature = "28afd1e76db1666cfd7a9f54928dd3cc";
 			/* Look up the server's fingerprint for this call once */
 			if(trpc_blocking_AUTH_setPassword_fingerprint == -1 && session_handle.server_handle != null){
-				trpc_blocking_AUTH_setPassword_fingerprint = session_handle.server_handle.trpc_client_fingerprint_lookup(m_signature, m_previous_signature);
+				trpc_blocking_AUTH_setPassword_fingerprint = session_handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
 			}
 			if(trpc_blocking_AUTH_setPassword_fingerprint == 0){
 				__ERROR_RETVAL__ = -99;
@@ -1267,7 +1267,7 @@ public class HarmonyAUTH
 						output_buffer = session_handle.server_handle.m_socket.trpc_call("AUTH_setPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, session_handle.server_handle.timeout, extra_bytes, fish_counter, "match", nbticket);
 					} else { 
 						/* Make the rpc. */
-						output_buffer = session_handle.server_handle.m_socket.trpc_call("AUTH_setPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, session_handle.server_handle.timeout, extra_bytes, fish_counter, m_previous_signature, nbticket);
+						output_buffer = session_handle.server_handle.m_socket.trpc_call("AUTH_setPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, session_handle.server_handle.timeout, extra_bytes, fish_counter, previous_signature, nbticket);
 					}
 				}
 						
@@ -1437,11 +1437,11 @@ public class HarmonyAUTH
 	int trpc_status = 0;
 	/* Execute the rpc. */
 		do { 
-			String m_signature = "6b7bc4c5ce382c2bc85c213f98d1e164";
-			String m_previous_signature = "569318115b56d59f1cc690461ea59a3f";
+			String signature = "6b7bc4c5ce382c2bc85c213f98d1e164";
+			String previous_signature = "569318115b56d59f1cc690461ea59a3f";
 			/* Look up the server's fingerprint for this call once */
 			if(trpc_blocking_AUTH_getPassword_fingerprint == -1 && server_handle != null){
-				trpc_blocking_AUTH_getPassword_fingerprint = server_handle.trpc_client_fingerprint_lookup(m_signature, m_previous_signature);
+				trpc_blocking_AUTH_getPassword_fingerprint = server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
 			}
 			if(trpc_blocking_AUTH_getPassword_fingerprint == 0){
 				__ERROR_RETVAL__ = -99;
@@ -1523,7 +1523,7 @@ public class HarmonyAUTH
 						output_buffer = server_handle.m_socket.trpc_call("AUTH_getPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, "match", nbticket);
 					} else { 
 						/* Make the rpc. */
-						output_buffer = server_handle.m_socket.trpc_call("AUTH_getPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, m_previous_signature, nbticket);
+						output_buffer = server_handle.m_socket.trpc_call("AUTH_getPassword", input_buffer, trpc_status_temp, trpc_version, 1, 2, server_handle.timeout, extra_bytes, fish_counter, previous_signature, nbticket);
 					}
 				}
 						
@@ -1804,10 +1804,10 @@ public class HarmonyAUTH
 		trpc_input = null;
 		trpc_output = null;
 		trpc_skt_handle = server_handle;
-		String fingerprint_input = "c5275291d3413537fe715df9690d789d";
-		String fingerprint_output = "59c322c708a4529819fc436eff1244d7";
+		String signature = "c5275291d3413537fe715df9690d789d";
+		String previous_signature = "59c322c708a4529819fc436eff1244d7";
 		if (trpc_blocking_AUTH_getNumClasses_fingerprint == -1) {
-			trpc_blocking_AUTH_getNumClasses_fingerprint =server_handle.trpc_client_fingerprint_lookup(fingerprint_input, fingerprint_output);
+			trpc_blocking_AUTH_getNumClasses_fingerprint =server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
 		}
 		if (trpc_blocking_AUTH_getNumClasses_fingerprint == 0) {
 
@@ -1855,7 +1855,7 @@ public class HarmonyAUTH
 		            } else {
                     trpc_output = server_handle.m_socket.trpc_call("AUTH_getNumClasses", trpc_input,
                             call_status, trpc_version, 1, 2,
-                            server_handle.timeout, 0, fishCounter, fingerprint_output, nbticket);
+                            server_handle.timeout, 0, fishCounter, previous_signature, nbticket);
 		            }
             }
 
@@ -2086,10 +2086,10 @@ public class HarmonyAUTH
 		trpc_input = null;
 		trpc_output = null;
 		server_handle = handle.server_handle;
-		String fingerprint_input = "ede14c189bcdc74b4af9930f38856b0c";
-		String fingerprint_output = "5392ca42651889080f30954cfd117cd1";
+		String signature = "ede14c189bcdc74b4af9930f38856b0c";
+		String previous_signature = "5392ca42651889080f30954cfd117cd1";
 		if (trpc_blocking_AUTH_getNumUsers_fingerprint == -1) {
-			trpc_blocking_AUTH_getNumUsers_fingerprint =handle.server_handle.trpc_client_fingerprint_lookup(fingerprint_input, fingerprint_output);
+			trpc_blocking_AUTH_getNumUsers_fingerprint =handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
 		}
 		if (trpc_blocking_AUTH_getNumUsers_fingerprint == 0) {
 
@@ -2140,7 +2140,7 @@ public class HarmonyAUTH
 		            } else {
                     trpc_output = handle.server_handle.m_socket.trpc_call("AUTH_getNumUsers", trpc_input,
                             call_status, trpc_version, 1, 2,
-                            handle.server_handle.timeout, 0, fishCounter, fingerprint_output, nbticket);
+                            handle.server_handle.timeout, 0, fishCounter, previous_signature, nbticket);
 		            }
             }
 
@@ -2315,11 +2315,11 @@ public class HarmonyAUTH
     public int trpc_blocking_AUTH_getUserList(HarmonySessionHandle handle, byte[][] usernames,int[] num_users,HarmonyNBTicket nbticket)
     {
         String trpc_function_name = "AUTH_getUserList";
-        final String trpc_hb_fingerprint = "52210a260706d53f878e5618e740c11d";
-        final String trpc_fb_fingerprint = "122139c1a3bca20fb31b2a4e728d543c";
+        final String signature = "52210a260706d53f878e5618e740c11d";
+        final String previous_signature = "122139c1a3bca20fb31b2a4e728d543c";
 
         if (trpc_blocking_AUTH_getUserList_fingerprint == -1 && handle.server_handle != null)
-            trpc_blocking_AUTH_getUserList_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(trpc_hb_fingerprint, trpc_fb_fingerprint);
+            trpc_blocking_AUTH_getUserList_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         if (trpc_blocking_AUTH_getUserList_fingerprint == 0)
             return -99;
         if (trpc_blocking_AUTH_getUserList_fingerprint == -2)
@@ -2416,7 +2416,7 @@ public class HarmonyAUTH
                 else
                 {
                     output_buffer = handle.server_handle.m_socket.trpc_call(trpc_function_name , input_buffer, trpc_callret, trpc_version, 1, 2,
-                                                                            handle.server_handle.timeout,0,fishCounter,trpc_fb_fingerprint,nbticket);
+                                                                            handle.server_handle.timeout,0,fishCounter,previous_signature,nbticket);
                 }
             }
             
@@ -2585,11 +2585,11 @@ public class HarmonyAUTH
     public int trpc_blocking_AUTH_getUserListByClass(HarmonySessionHandle handle, int device_index, byte[] classname,byte[][] usernames,int[] num_users,HarmonyNBTicket nbticket)
     {
         String trpc_function_name = "AUTH_getUserListByClass";
-        final String trpc_hb_fingerprint = "ccfe5bc664238b48544140946fa01f0c";
-        final String trpc_fb_fingerprint = "2c4649e8705b387624be36845179cb3f";
+        final String signature = "ccfe5bc664238b48544140946fa01f0c";
+        final String previous_signature = "2c4649e8705b387624be36845179cb3f";
 
         if (trpc_blocking_AUTH_getUserListByClass_fingerprint == -1 && handle.server_handle != null)
-            trpc_blocking_AUTH_getUserListByClass_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(trpc_hb_fingerprint, trpc_fb_fingerprint);
+            trpc_blocking_AUTH_getUserListByClass_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         if (trpc_blocking_AUTH_getUserListByClass_fingerprint == 0)
             return -99;
         if (trpc_blocking_AUTH_getUserListByClass_fingerprint == -2)
@@ -2722,7 +2722,7 @@ public class HarmonyAUTH
                 else
                 {
                     output_buffer = handle.server_handle.m_socket.trpc_call(trpc_function_name , input_buffer, trpc_callret, trpc_version, 1, 2,
-                                                                            handle.server_handle.timeout,0,fishCounter,trpc_fb_fingerprint,nbticket);
+                                                                            handle.server_handle.timeout,0,fishCounter,previous_signature,nbticket);
                 }
             }
             
@@ -2960,8 +2960,8 @@ public int trpc_blocking_AUTH_getClassInfo(
     int output_index                             = 0;
     int return_value                             = 0;
     long client_fish                             = 0;
-    String fp1                                   = "3889e2aea61982d1c12c6f02e3452d6e";
-    String fp2                                   = "52d77090fff8198642a51c3b4a67e73c";
+    String signature                             = "3889e2aea61982d1c12c6f02e3452d6e";
+    String previous_signature                    = "52d77090fff8198642a51c3b4a67e73c";
     int abort                                    = 0;
 
     // make sure that server handle is not null.
@@ -2970,7 +2970,7 @@ public int trpc_blocking_AUTH_getClassInfo(
     // the fingerprint is looked up once; 0 means the call is unsupported, -2 means look it up again next time.
     if (trpc_blocking_AUTH_getClassInfo_fingerprint == -1)
     {
-        trpc_blocking_AUTH_getClassInfo_fingerprint = sh.trpc_client_fingerprint_lookup(fp1, fp2);
+        trpc_blocking_AUTH_getClassInfo_fingerprint = sh.trpc_client_fingerprint_lookup(signature, previous_signature);
     }
 
     if (trpc_blocking_AUTH_getClassInfo_fingerprint == 0) return -99;
@@ -3040,7 +3040,7 @@ public int trpc_blocking_AUTH_getClassInfo(
                 if (return_code_return[0] == 0)
                 {
                     if (trpc_blocking_AUTH_getClassInfo_fingerprint == 1) output = sh.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,"match",ticket);
-                    else output = sh.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,fp2,ticket);
+                    else output = sh.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,previous_signature,ticket);
                 }
 
                 if (output != null)
@@ -3316,8 +3316,8 @@ public int trpc_blocking_AUTH_getClassInfoAll(
     int return_value                             = 0;
     byte element_tag                             = 16;
     long client_fish                             = 0;
-    String fp1                                   = "0d983faaecaf7ead573d36c6b0b9ce8e";
-    String fp2                                   = "510a9be420cf21b7d1e78bc30278ce92";
+    String signature                             = "0d983faaecaf7ead573d36c6b0b9ce8e";
+    String previous_signature                    = "510a9be420cf21b7d1e78bc30278ce92";
     int abort                                    = 0;
 
     // make sure that server handle is not null.
@@ -3326,7 +3326,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
     // the fingerprint is looked up once; 0 means the call is unsupported, -2 means look it up again next time.
     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == -1)
     {
-        trpc_blocking_AUTH_getClassInfoAll_fingerprint = sh.trpc_client_fingerprint_lookup(fp1, fp2);
+        trpc_blocking_AUTH_getClassInfoAll_fingerprint = sh.trpc_client_fingerprint_lookup(signature, previous_signature);
     }
 
     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == 0) return -99;
@@ -3403,7 +3403,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
                 if (return_code_return[0] == 0)
                 {
                     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == 1) output = sh.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,"match",ticket);
-                    else output = sh.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,fp2,ticket);
+                    else output = sh.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,previous_signature,ticket);
                 }
 
                 if (output != null)
@@ -3719,15 +3719,15 @@ public int getClassInfoAll(
         int GENERATE_CLIENT_STUB = 1;
         int FUNCTION_ID = 2;
 
-        String str_fingerprint_key = "24d8158a7cfa7bf891fd7fe3198f2011";
-        String str_fingerprint_value = "5b80facf1ed007092dcfdefbb5a109fd";
+        String signature = "24d8158a7cfa7bf891fd7fe3198f2011";
+        String previous_signature = "5b80facf1ed007092dcfdefbb5a109fd";
 
 
         /* If not checked previously, then check and update value */
         if (trpc_blocking_AUTH_needPassword_fingerprint == -1)
         {
             trpc_blocking_AUTH_needPassword_fingerprint =
-                    server_handle.trpc_client_fingerprint_lookup(str_fingerprint_key, str_fingerprint_value);
+                    server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         }
 
         /* 0 means the call is unsupported */
@@ -3889,7 +3889,7 @@ public int getClassInfoAll(
             trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
            }
            else {
-            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, server_handle.timeout, 0, trpc_first_fish_counter, str_fingerprint_value, nbticket);
+            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
            }
         }
 
@@ -4201,8 +4201,8 @@ public int getClassInfoAll(
         int GENERATE_CLIENT_STUB = 1;
         int FUNCTION_ID = 2;
 
-        String str_fingerprint_key = "7c6fd34b5b45526a7b3bcf6148ccb09f";
-        String str_fingerprint_value = "ed9b110371390bed873214ee2e3a0981";
+        String signature = "7c6fd34b5b45526a7b3bcf6148ccb09f";
+        String previous_signature = "ed9b110371390bed873214ee2e3a0981";
 
 
         if (handle.server_handle == null)
@@ -4214,7 +4214,7 @@ public int getClassInfoAll(
         if (trpc_blocking_AUTH_checkAccessByName_fingerprint == -1)
         {
             trpc_blocking_AUTH_checkAccessByName_fingerprint =
-                    handle.server_handle.trpc_client_fingerprint_lookup(str_fingerprint_key, str_fingerprint_value);
+                    handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         }
 
         /* 0 means the call is unsupported */
@@ -4367,7 +4367,7 @@ public int getClassInfoAll(
             trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, handle.server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
            }
            else {
-            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, handle.server_handle.timeout, 0, trpc_first_fish_counter, str_fingerprint_value, nbticket);
+            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, handle.server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
            }
         }
 
@@ -4640,15 +4640,15 @@ public int getClassInfoAll(
     public int trpc_blocking_AUTH_checkAccessByIndex (HarmonySessionHandle handle, int device_index, int class_index, byte[] username, boolean[] allowed, HarmonyNBTicket in_nbticket) {
         int status = 0; 
         HarmonyServerHandle session_server_handle = handle.server_handle;
-        String mumble="5c05a859acbfda802f27ae11f36e6fa0";
-        String M="dabd1febaffd7bc3c0e8d24d3d53e5a2";
+        String signature="5c05a859acbfda802f27ae11f36e6fa0";
+        String previous_signature="dabd1febaffd7bc3c0e8d24d3d53e5a2";
         int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
         if (handle.server_handle == null) {
             return (-12);
         }
         if (trpc_blocking_AUTH_checkAccessByIndex_fingerprint == -1) { // get the fingerprint for this function if we don't have it yet
-            trpc_blocking_AUTH_checkAccessByIndex_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(mumble, M);
+            trpc_blocking_AUTH_checkAccessByIndex_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         }
         if (trpc_blocking_AUTH_checkAccessByIndex_fingerprint == 0) { // it no longer exists
             return (-99);
@@ -4773,7 +4773,7 @@ EFRPCUtility.int32ToBuffer(input_buf, input_index, device_index, trpc_version, s
                             handle.server_handle.timeout, 
                             0,  // 1 == one-way 
                             trpc_fish_counter, 
-                            "dabd1febaffd7bc3c0e8d24d3d53e5a2", // the fingerprint of this function
+                            previous_signature,
                             in_nbticket);
                } 
            }
@@ -4937,15 +4937,15 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
     public int trpc_blocking_AUTH_checkAccessAll (HarmonySessionHandle handle, int device_index, byte[] username, boolean[] allowed, int[] num_classes, HarmonyNBTicket in_nbticket) {
         int status = 0; 
         HarmonyServerHandle session_server_handle = handle.server_handle;
-        String mumble="479bd5463ff7b1891d9d166904044b17";
-        String M="41da8293b58fee9647fd9650ae45e766";
+        String signature="479bd5463ff7b1891d9d166904044b17";
+        String previous_signature="41da8293b58fee9647fd9650ae45e766";
         int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
         if (handle.server_handle == null) {
             return (-12);
         }
         if (trpc_blocking_AUTH_checkAccessAll_fingerprint == -1) { // get the fingerprint for this function if we don't have it yet
-            trpc_blocking_AUTH_checkAccessAll_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(mumble, M);
+            trpc_blocking_AUTH_checkAccessAll_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         }
         if (trpc_blocking_AUTH_checkAccessAll_fingerprint == 0) { // it no longer exists
             return (-99);
@@ -5076,7 +5076,7 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
                             handle.server_handle.timeout, 
                             0,  // 1 == one-way 
                             trpc_fish_counter, 
-                            "41da8293b58fee9647fd9650ae45e766", // the fingerprint of this function
+                            previous_signature,
                             in_nbticket);
                } 
            }
@@ -5261,14 +5261,14 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		HarmonyServerHandle sprocket = shandle.server_handle;
 
 		//Client fingerprint keys for this call
-		String key1 = new String("9ebd04e4275118b344130a04718c8be6");
-		String key2 = new String("fa33b06e438ab50786670bc3096d6846");
+		String signature = "9ebd04e4275118b344130a04718c8be6";
+		String previous_signature = "fa33b06e438ab50786670bc3096d6846";
 
 		//Check for a match
 
 		if( trpc_blocking_AUTH_setAccessByName_fingerprint == -1 && shandle.server_handle != null )
 		{
-			trpc_blocking_AUTH_setAccessByName_fingerprint = shandle.server_handle.trpc_client_fingerprint_lookup(key1,key2);
+			trpc_blocking_AUTH_setAccessByName_fingerprint = shandle.server_handle.trpc_client_fingerprint_lookup(signature,previous_signature);
 		}
 
 
@@ -5389,7 +5389,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, "match", immutable);
 				}else
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, key2, immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, previous_signature, immutable);
 				}
 
 			}
@@ -5561,14 +5561,14 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		HarmonyServerHandle sprocket = shandle.server_handle;
 
 		//Client fingerprint keys for this call
-		String key1 = new String("f1edf3672af068b3fcaa02361c0ad48e");
-		String key2 = new String("7be86028f6c85f355de066e78c3cf701");
+		String signature = "f1edf3672af068b3fcaa02361c0ad48e";
+		String previous_signature = "7be86028f6c85f355de066e78c3cf701";
 
 		//Check for a match
 
 		if( trpc_blocking_AUTH_setAccessByIndex_fingerprint == -1 && shandle.server_handle != null )
 		{
-			trpc_blocking_AUTH_setAccessByIndex_fingerprint = shandle.server_handle.trpc_client_fingerprint_lookup(key1,key2);
+			trpc_blocking_AUTH_setAccessByIndex_fingerprint = shandle.server_handle.trpc_client_fingerprint_lookup(signature,previous_signature);
 		}
 
 
@@ -5669,7 +5669,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, "match", immutable);
 				}else
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, key2, immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, previous_signature, immutable);
 				}
 
 			}
@@ -6590,8 +6590,8 @@ int m_encrypt = secure_handle.server_handle.encrypt;
         int outindex = 0;
         int reserved = 0;
         int[] trpc_status = new int[1];
-        String rfishKey = new String("99753099d87345aa4fd2159221964618");
-        String sfishKey = new String("65e95a451a0be607f0374e55441b38f4");
+        String signature = "99753099d87345aa4fd2159221964618";
+        String previous_signature = "65e95a451a0be607f0374e55441b38f4";
         int trpc_version = 0;
         int output_errorcode = 0;
         if (handle.server_handle == null) {
@@ -6599,7 +6599,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
             return trpc_status[0];
         }
         if (trpc_blocking_AUTH_deleteClass_fingerprint == -1) {
-            trpc_blocking_AUTH_deleteClass_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(rfishKey, sfishKey);
+            trpc_blocking_AUTH_deleteClass_fingerprint = handle.server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
         }
         if (trpc_blocking_AUTH_deleteClass_fingerprint == 0) {
             trpc_status[0] = -99;
@@ -6661,7 +6661,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
                     trpc_out_buffer = handle.server_handle.m_socket.trpc_call("AUTH_deleteClass", trpc_in_buffer, trpc_status, trpc_version, 1, 2, handle.server_handle.timeout, 0, trpc_fish_counter, "match", ticket);
                 }
                 else {
-                    trpc_out_buffer = handle.server_handle.m_socket.trpc_call("AUTH_deleteClass", trpc_in_buffer, trpc_status, trpc_version, 1, 2, handle.server_handle.timeout, 0, trpc_fish_counter, "65e95a451a0be607f0374e55441b38f4", ticket);
+                    trpc_out_buffer = handle.server_handle.m_socket.trpc_call("AUTH_deleteClass", trpc_in_buffer, trpc_status, trpc_version, 1, 2, handle.server_handle.timeout, 0, trpc_fish_counter, previous_signature, ticket);
                 }
             }
             if (trpc_out_buffer != null) {
@@ -6794,8 +6794,8 @@ int m_encrypt = secure_handle.server_handle.encrypt;
         int outindex = 0;
         int reserved = 0;
         int[] trpc_status = new int[1];
-        String rfishKey = new String("367e70a7b4c1dc859bb7ad0ce707628c");
-        String sfishKey = new String("79dc132c76ec00b169e7d6c62e4e83f0");
+        String signature = "367e70a7b4c1dc859bb7ad0ce707628c";
+        String previous_signature = "79dc132c76ec00b169e7d6c62e4e83f0";
         int trpc_version = 0;
         if (server_handle == null) {
             return ;
@@ -6840,7 +6840,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
                     trpc_out_buffer = server_handle.m_socket.trpc_call("AUTH_query_api_version", trpc_in_buffer, trpc_status, trpc_version, 1, 2, server_handle.timeout, 0, trpc_fish_counter, "match", ticket);
                 }
                 else {
-                    trpc_out_buffer = server_handle.m_socket.trpc_call("AUTH_query_api_version", trpc_in_buffer, trpc_status, trpc_version, 1, 2, server_handle.timeout, 0, trpc_fish_counter, "79dc132c76ec00b169e7d6c62e4e83f0", ticket);
+                    trpc_out_buffer = server_handle.m_socket.trpc_call("AUTH_query_api_version", trpc_in_buffer, trpc_status, trpc_version, 1, 2, server_handle.timeout, 0, trpc_fish_counter, previous_signature, ticket);
                 }
             }
             if (trpc_out_buffer != null) {
