@@ -139,9 +139,9 @@ public class HarmonyAUTH
 
 					temp_ticket.cancel();
 
-					double[] progress = new double[1]; int[] objects_processed = new int[1]; int[] ret_val2 = new int[1];
+					double[] progress = new double[1]; int[] elapsed_seconds = new int[1]; int[] ret_val2 = new int[1];
 
-					temp_ticket.check_progress( progress, objects_processed, /*out*/ ret_val2 );
+					temp_ticket.check_progress( progress, elapsed_seconds, /*out*/ ret_val2 );
 
 					temp_ticket = null;
 
@@ -174,8 +174,8 @@ public class HarmonyAUTH
 		int socket_output_buffer_len = 0;
 		int ret_val_socket = 0;
 
-		int    quick_output_buffer_index = 0;
-		int MESSAGE_ACCEPTED = 16;
+		int    output_index = 0;
+		int PRESENT = 16;
 
 		byte socket_input_buffer[] = null;
 		int input_index = 0;
@@ -207,7 +207,7 @@ public class HarmonyAUTH
 			long fish_counter = EFRPCUtility.getFishCounter(server_handle);
 
 
-			int assr_trpc_version = server_handle.trpc_version;
+			int trpc_version = server_handle.trpc_version;
 			int encrypt           = server_handle.encrypt;
 			boolean zero_terminator     = server_handle.zero_terminator;
 
@@ -234,18 +234,18 @@ public class HarmonyAUTH
 			if ( handle == null )
 				socket_input_buffer[input_index++] = (byte)(0x00);
 			else
-				socket_input_buffer[input_index++] = (byte)(MESSAGE_ACCEPTED);
+				socket_input_buffer[input_index++] = (byte)(PRESENT);
 			if ( password == null )
 				socket_input_buffer[input_index++] = (byte)(0x00);
 			else
 			{
 
-				socket_input_buffer[input_index++] = (byte)(MESSAGE_ACCEPTED);
+				socket_input_buffer[input_index++] = (byte)(PRESENT);
 				int opt_str_length_password = EFRPCUtility.bytestrlen( password );
 				System.arraycopy(password,0,socket_input_buffer,input_index,opt_str_length_password );
-				if ( assr_trpc_version >= 0x0a ) {
+				if ( trpc_version >= 0x0a ) {
 
-					boolean send_opts = assr_trpc_version >= 0x0c ? true : (encrypt == 1 ? true : false);
+					boolean send_opts = trpc_version >= 0x0c ? true : (encrypt == 1 ? true : false);
 
 					if ( send_opts == true )
 					{
@@ -268,13 +268,13 @@ public class HarmonyAUTH
 			else
 			{
 
-				socket_input_buffer[input_index++] = (byte)(MESSAGE_ACCEPTED);
+				socket_input_buffer[input_index++] = (byte)(PRESENT);
 
 				int opt_str_length_username = EFRPCUtility.bytestrlen( username );
 				System.arraycopy(username,0,socket_input_buffer,input_index,opt_str_length_username );
-				if ( assr_trpc_version >= 0x0a ) {
+				if ( trpc_version >= 0x0a ) {
 
-					boolean send_opts = assr_trpc_version >= 0x0c ? true : (encrypt == 1 ? true : false);
+					boolean send_opts = trpc_version >= 0x0c ? true : (encrypt == 1 ? true : false);
 
 					if ( send_opts == true )
 					{
@@ -329,7 +329,7 @@ public class HarmonyAUTH
 																			"AUTH_login",
 																			socket_input_buffer,
 																			/*out*/ call_ret_val,
-																			assr_trpc_version,
+																			trpc_version,
 																			1,           // service ID
 																			2,
 																			server_handle.timeout,
@@ -343,7 +343,7 @@ public class HarmonyAUTH
 																			"AUTH_login",
 																			socket_input_buffer,
 																			/*out*/ call_ret_val,
-																			assr_trpc_version,
+																			trpc_version,
 																			1,           // service ID
 																			2,
 																			server_handle.timeout,
@@ -390,20 +390,20 @@ public class HarmonyAUTH
 			if ( socket_output_buffer_len >= 0 ) {
 
 				// check return values
-				ret_val = EFRPCUtility.bufferToint32( socket_output_buffer, quick_output_buffer_index, assr_trpc_version, server_handle, encrypt );
-				quick_output_buffer_index += 4;
-				int presence_Marker = socket_output_buffer[quick_output_buffer_index++];
+				ret_val = EFRPCUtility.bufferToint32( socket_output_buffer, output_index, trpc_version, server_handle, encrypt );
+				output_index += 4;
+				int presence_Marker = socket_output_buffer[output_index++];
 				if ( presence_Marker == 0)
 				{
 					handle = null;
 				} else {
-					handle.secure_handle = EFRPCUtility.bufferToint32( socket_output_buffer, quick_output_buffer_index, assr_trpc_version, server_handle, encrypt );
-					quick_output_buffer_index += 4;
+					handle.secure_handle = EFRPCUtility.bufferToint32( socket_output_buffer, output_index, trpc_version, server_handle, encrypt );
+					output_index += 4;
 				}
 
-				if ( quick_output_buffer_index != socket_output_buffer_len )
+				if ( output_index != socket_output_buffer_len )
 				{
-					System.err.println( "AUTH_login: ERROR: output_index "+quick_output_buffer_index+ " != output_length " + socket_output_buffer_len );
+					System.err.println( "AUTH_login: ERROR: output_index "+output_index+ " != output_length " + socket_output_buffer_len );
 					ret_val = -3;
 				}
 			}
@@ -492,9 +492,9 @@ public class HarmonyAUTH
 
 					temp_ticket.cancel();
 
-					double[] progress = new double[1]; int[] objects_processed = new int[1]; int[] ret_val2 = new int[1];
+					double[] progress = new double[1]; int[] elapsed_seconds = new int[1]; int[] ret_val2 = new int[1];
 
-					temp_ticket.check_progress( progress, objects_processed, /*out*/ ret_val2 );
+					temp_ticket.check_progress( progress, elapsed_seconds, /*out*/ ret_val2 );
 
 					temp_ticket = null;
 
@@ -586,9 +586,9 @@ public class HarmonyAUTH
 
 					temp_ticket.cancel();
 
-					double[] progress = new double[1]; int[] objects_processed = new int[1]; int[] ret_val2 = new int[1];
+					double[] progress = new double[1]; int[] elapsed_seconds = new int[1]; int[] ret_val2 = new int[1];
 
-					temp_ticket.check_progress( progress, objects_processed, /*out*/ ret_val2 );
+					temp_ticket.check_progress( progress, elapsed_seconds, /*out*/ ret_val2 );
 
 					temp_ticket = null;
 
@@ -618,7 +618,7 @@ public class HarmonyAUTH
 		int socket_output_buffer_len = 0;
 		int ret_val_socket = 0;
 
-		int    quick_output_buffer_index = 0;
+		int    output_index = 0;
 
 		byte socket_input_buffer[] = null;
 		int input_index = 0;
@@ -649,7 +649,7 @@ public class HarmonyAUTH
 			long fish_counter = EFRPCUtility.getFishCounter(handle.server_handle);
 
 
-			int assr_trpc_version = handle.server_handle.trpc_version;
+			int trpc_version = handle.server_handle.trpc_version;
 			int encrypt           = handle.server_handle.encrypt;
 			boolean zero_terminator     = handle.server_handle.zero_terminator;
 
@@ -660,7 +660,7 @@ public class HarmonyAUTH
 				socket_input_buffer = new byte[ input_length ];
 
 
-			EFRPCUtility.int32ToBuffer( socket_input_buffer, input_index, handle.secure_handle, assr_trpc_version, server_handle, encrypt );
+			EFRPCUtility.int32ToBuffer( socket_input_buffer, input_index, handle.secure_handle, trpc_version, server_handle, encrypt );
 			input_index += 4;
 			if ( input_index != input_length )
 			{
@@ -699,7 +699,7 @@ public class HarmonyAUTH
 																				   "AUTH_logout",
 																				   socket_input_buffer,
 																				   /*out*/ call_ret_val,
-																				   assr_trpc_version,
+																				   trpc_version,
 																				   1,           // service ID
 																				   2,
 																				   handle.server_handle.timeout,
@@ -713,7 +713,7 @@ public class HarmonyAUTH
 																				   "AUTH_logout",
 																				   socket_input_buffer,
 																				   /*out*/ call_ret_val,
-																				   assr_trpc_version,
+																				   trpc_version,
 																				   1,           // service ID
 																				   2,
 																				   handle.server_handle.timeout,
@@ -757,12 +757,12 @@ public class HarmonyAUTH
 			if ( socket_output_buffer_len >= 0 ) {
 
 				// check return values
-				ret_val = EFRPCUtility.bufferToint32( socket_output_buffer, quick_output_buffer_index, assr_trpc_version, server_handle, encrypt );
-				quick_output_buffer_index += 4;
+				ret_val = EFRPCUtility.bufferToint32( socket_output_buffer, output_index, trpc_version, server_handle, encrypt );
+				output_index += 4;
 
-				if ( quick_output_buffer_index != socket_output_buffer_len )
+				if ( output_index != socket_output_buffer_len )
 				{
-					System.err.println( "AUTH_logout: ERROR: output_index "+quick_output_buffer_index+ " != output_length " + socket_output_buffer_len );
+					System.err.println( "AUTH_logout: ERROR: output_index "+output_index+ " != output_length " + socket_output_buffer_len );
 					ret_val = -3;
 				}
 			}
@@ -840,9 +840,9 @@ public class HarmonyAUTH
 
 					temp_ticket.cancel();
 
-					double[] progress = new double[1]; int[] objects_processed = new int[1]; int[] ret_val2 = new int[1];
+					double[] progress = new double[1]; int[] elapsed_seconds = new int[1]; int[] ret_val2 = new int[1];
 
-					temp_ticket.check_progress( progress, objects_processed, /*out*/ ret_val2 );
+					temp_ticket.check_progress( progress, elapsed_seconds, /*out*/ ret_val2 );
 
 					temp_ticket = null;
 
@@ -1127,9 +1127,9 @@ public class HarmonyAUTH
 						i_nbticket.cancel();
 						/* get return value */
 						double[] progress_pointer = new double[1];
-						int[] progress_code_pointer = new int[1];
+						int[] elapsed_seconds = new int[1];
 						int[] trpc_status_pointer = new int[1];
-						i_nbticket.check_progress(progress_pointer, progress_code_pointer, trpc_status_pointer);
+						i_nbticket.check_progress(progress_pointer, elapsed_seconds, trpc_status_pointer);
 						return_code = trpc_status_pointer[0];
 				}
 	    }
@@ -1406,9 +1406,9 @@ public class HarmonyAUTH
 						i_nbticket.cancel();
 						/* get return value */
 						double[] progress_pointer = new double[1];
-						int[] progress_code_pointer = new int[1];
+						int[] elapsed_seconds = new int[1];
 						int[] trpc_status_pointer = new int[1];
-						i_nbticket.check_progress(progress_pointer, progress_code_pointer, trpc_status_pointer);
+						i_nbticket.check_progress(progress_pointer, elapsed_seconds, trpc_status_pointer);
 						return_code = trpc_status_pointer[0];
 				}
 	    }
@@ -1670,9 +1670,9 @@ public class HarmonyAUTH
 
 
 					double[] percentage_complete = new double[1];
-					int[] complete_index = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					nbticket_block.check_progress(percentage_complete, complete_index, status);
+					nbticket_block.check_progress(percentage_complete, elapsed_seconds, status);
 					nbticket_block = null; 
 
 					result = status[0];
@@ -1767,9 +1767,9 @@ public class HarmonyAUTH
 
 
 					double[] percentage_complete = new double[1];
-					int[] complete_index = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					nbticket_block.check_progress(percentage_complete, complete_index, status);
+					nbticket_block.check_progress(percentage_complete, elapsed_seconds, status);
 					nbticket_block = null; 
 
 					result = status[0];
@@ -1954,9 +1954,9 @@ public class HarmonyAUTH
 
 
 					double[] percentage_complete = new double[1];
-					int[] complete_index = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					nbticket_block.check_progress(percentage_complete, complete_index, status);
+					nbticket_block.check_progress(percentage_complete, elapsed_seconds, status);
 					nbticket_block = null; 
 
 					result = status[0];
@@ -2049,9 +2049,9 @@ public class HarmonyAUTH
 
 
 					double[] percentage_complete = new double[1];
-					int[] complete_index = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					nbticket_block.check_progress(percentage_complete, complete_index, status);
+					nbticket_block.check_progress(percentage_complete, elapsed_seconds, status);
 					nbticket_block = null; 
 
 					result = status[0];
@@ -2243,9 +2243,9 @@ public class HarmonyAUTH
 
 
 					double[] percentage_complete = new double[1];
-					int[] complete_index = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					nbticket_block.check_progress(percentage_complete, complete_index, status);
+					nbticket_block.check_progress(percentage_complete, elapsed_seconds, status);
 					nbticket_block = null; 
 
 					result = status[0];
@@ -2286,9 +2286,9 @@ public class HarmonyAUTH
                     current_ticket.block();
                     current_ticket.cancel();
                     double[] trpc_ticket_progress = new double[1];
-                    int[]  trpc_ticket_active = new int[1];
+                    int[]  elapsed_seconds = new int[1];
                     int[]  trpc_ticket_result = new int[1];
-                    current_ticket.check_progress(trpc_ticket_progress, trpc_ticket_active, trpc_ticket_result);
+                    current_ticket.check_progress(trpc_ticket_progress, elapsed_seconds, trpc_ticket_result);
                     current_ticket = null;
                     TRPC_result= trpc_ticket_result[0];
                 }
@@ -2536,10 +2536,10 @@ public class HarmonyAUTH
         int trpc_use_backwards;
         private final HarmonyAUTH outer;
         
-        public trpc_nonblocking_AUTH_getUserList(HarmonyAUTH aThis,HarmonySessionHandle passed_handle,byte[][] passed_usernames,int[] passed_num_users,HarmonyNBTicket passed_nbticket,int passed_trpc_use_backwards)
+        public trpc_nonblocking_AUTH_getUserList(HarmonyAUTH outer,HarmonySessionHandle passed_handle,byte[][] passed_usernames,int[] passed_num_users,HarmonyNBTicket passed_nbticket,int passed_trpc_use_backwards)
         {
             super("trpc_nonblocking_AUTH_getUserList_thread");
-            outer=aThis;
+            this.outer=outer;
             handle = passed_handle;
             usernames = passed_usernames;
             num_users = passed_num_users;
@@ -2844,10 +2844,10 @@ public class HarmonyAUTH
         int trpc_use_backwards;
         private final HarmonyAUTH outer;
         
-        public trpc_nonblocking_AUTH_getUserListByClass(HarmonyAUTH aThis,HarmonySessionHandle passed_handle,int passed_device_index,byte[] passed_classname,byte[][] passed_usernames,int[] passed_num_users,HarmonyNBTicket passed_nbticket,int passed_trpc_use_backwards)
+        public trpc_nonblocking_AUTH_getUserListByClass(HarmonyAUTH outer,HarmonySessionHandle passed_handle,int passed_device_index,byte[] passed_classname,byte[][] passed_usernames,int[] passed_num_users,HarmonyNBTicket passed_nbticket,int passed_trpc_use_backwards)
         {
             super("trpc_nonblocking_AUTH_getUserListByClass_thread");
-            outer=aThis;
+            this.outer=outer;
             handle = passed_handle;
             device_index = passed_device_index;
             classname = passed_classname;
@@ -2909,9 +2909,9 @@ public class HarmonyAUTH
                     current_ticket.block();
                     current_ticket.cancel();
                     double[] trpc_ticket_progress = new double[1];
-                    int[]  trpc_ticket_active = new int[1];
+                    int[]  elapsed_seconds = new int[1];
                     int[]  trpc_ticket_result = new int[1];
-                    current_ticket.check_progress(trpc_ticket_progress, trpc_ticket_active, trpc_ticket_result);
+                    current_ticket.check_progress(trpc_ticket_progress, elapsed_seconds, trpc_ticket_result);
                     current_ticket = null;
                     TRPC_result= trpc_ticket_result[0];
                 }
@@ -2920,9 +2920,9 @@ public class HarmonyAUTH
             {
                 TRPC_result = 0;
                 nbticket.server_handle = handle.server_handle;
-                trpc_nonblocking_AUTH_getUserListByClass tauthulbc = new trpc_nonblocking_AUTH_getUserListByClass(this,handle,device_index,classnameconst,usernames,num_users,nbticket,backwards);
-                handle.server_handle.addFunction(tauthulbc);
-                tauthulbc= null;
+                trpc_nonblocking_AUTH_getUserListByClass nb_thread = new trpc_nonblocking_AUTH_getUserListByClass(this,handle,device_index,classnameconst,usernames,num_users,nbticket,backwards);
+                handle.server_handle.addFunction(nb_thread);
+                nb_thread= null;
             }
         }
         return TRPC_result;
@@ -3243,14 +3243,14 @@ public int getClassInfo(
            {
             HarmonyNBTicket l_nbticket = new HarmonyNBTicket();
 
-            trpc_nonblocking_AUTH_getClassInfo nb_calll = new trpc_nonblocking_AUTH_getClassInfo(this, server_handle,
+            trpc_nonblocking_AUTH_getClassInfo nb_thread = new trpc_nonblocking_AUTH_getClassInfo(this, server_handle,
           class_index,
           classname,
           short_description,
           long_description,
           l_nbticket,
           trpc_use_backwards);
-            nb_calll.start();
+            nb_thread.start();
 
 
             l_nbticket.block();
@@ -3258,10 +3258,10 @@ public int getClassInfo(
             l_nbticket.cancel();
 
             double percentage_completed[]             = new double[1];
-            int bytes_transferred[]                   = new int[1];
+            int elapsed_seconds[]                     = new int[1];
             int return_code_return[]                  = new int[1];
 
-            l_nbticket.check_progress(percentage_completed, bytes_transferred, return_code_return);
+            l_nbticket.check_progress(percentage_completed, elapsed_seconds, return_code_return);
 
             r = return_code_return[0];
          }
@@ -3645,14 +3645,14 @@ public int getClassInfoAll(
            {
             HarmonyNBTicket l_nbticket = new HarmonyNBTicket();
 
-            trpc_nonblocking_AUTH_getClassInfoAll nb_calll = new trpc_nonblocking_AUTH_getClassInfoAll(this, server_handle,
+            trpc_nonblocking_AUTH_getClassInfoAll nb_thread = new trpc_nonblocking_AUTH_getClassInfoAll(this, server_handle,
           classes,
           short_descriptions,
           long_descriptions,
           num_classes,
           l_nbticket,
           trpc_use_backwards);
-            nb_calll.start();
+            nb_thread.start();
 
 
             l_nbticket.block();
@@ -3660,10 +3660,10 @@ public int getClassInfoAll(
             l_nbticket.cancel();
 
             double percentage_completed[]             = new double[1];
-            int bytes_transferred[]                   = new int[1];
+            int elapsed_seconds[]                     = new int[1];
             int return_code_return[]                  = new int[1];
 
-            l_nbticket.check_progress(percentage_completed, bytes_transferred, return_code_return);
+            l_nbticket.check_progress(percentage_completed, elapsed_seconds, return_code_return);
 
             r = return_code_return[0];
          }
@@ -3716,8 +3716,8 @@ public int getClassInfoAll(
         int check_return_value = 0;
 
         /* fingerprint default values */
-        int GENERATE_CLIENT_STUB = 1;
-        int FUNCTION_ID = 2;
+        int FUNCTION_VERSION = 1;
+        int SECURITY_LEVEL = 2;
 
         String signature = "24d8158a7cfa7bf891fd7fe3198f2011";
         String previous_signature = "5b80facf1ed007092dcfdefbb5a109fd";
@@ -3886,10 +3886,10 @@ public int getClassInfoAll(
 
         if (trpc_exception_status[0] == 0) {
            if (trpc_blocking_AUTH_needPassword_fingerprint == 1) { /* exact match of fingerprint key-value pair found */
-            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
+            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, FUNCTION_VERSION, SECURITY_LEVEL, server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
            }
            else {
-            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
+            trpc_output_data = server_handle.m_socket.trpc_call("AUTH_needPassword", trpc_input_data, trpc_exception_status, trpc_version, FUNCTION_VERSION, SECURITY_LEVEL, server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
            }
         }
 
@@ -4137,22 +4137,13 @@ public int getClassInfoAll(
                     trpc_nbonly_obj.start();
                     new_nbticket.block();
 
-                    double dCurrentProgress = 0;
-                    int nCurrentEntry = 0;
-                    int committed = 0;
-
                     new_nbticket.cancel();
-                    double[] dCurrentProgressRef =
-                        {dCurrentProgress};
-                    int[] nCurrentEntryRef = {nCurrentEntry};
-                    int[] committedRef = {committed};
-                    new_nbticket.check_progress(dCurrentProgressRef,
-                                                nCurrentEntryRef,       committedRef);
+                    double[] percent = new double[1];
+                    int[] elapsed_seconds = new int[1];
+                    int[] result = new int[1];
+                    new_nbticket.check_progress(percent, elapsed_seconds, result);
                     new_nbticket=null;
-                    dCurrentProgress=dCurrentProgressRef[0];
-                    nCurrentEntry=nCurrentEntryRef[0];
-                    committed=committedRef[0];
-                    ret=committed;
+                    ret=result[0];
                 }
             }
             else
@@ -4198,8 +4189,8 @@ public int getClassInfoAll(
         int check_return_value = 0;
 
         /* fingerprint default values */
-        int GENERATE_CLIENT_STUB = 1;
-        int FUNCTION_ID = 2;
+        int FUNCTION_VERSION = 1;
+        int SECURITY_LEVEL = 2;
 
         String signature = "7c6fd34b5b45526a7b3bcf6148ccb09f";
         String previous_signature = "ed9b110371390bed873214ee2e3a0981";
@@ -4364,10 +4355,10 @@ public int getClassInfoAll(
 
         if (trpc_exception_status[0] == 0) {
            if (trpc_blocking_AUTH_checkAccessByName_fingerprint == 1) { /* exact match of fingerprint key-value pair found */
-            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, handle.server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
+            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, FUNCTION_VERSION, SECURITY_LEVEL, handle.server_handle.timeout, 0, trpc_first_fish_counter, "match", nbticket);
            }
            else {
-            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, GENERATE_CLIENT_STUB, FUNCTION_ID, handle.server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
+            trpc_output_data = handle.server_handle.m_socket.trpc_call("AUTH_checkAccessByName", trpc_input_data, trpc_exception_status, trpc_version, FUNCTION_VERSION, SECURITY_LEVEL, handle.server_handle.timeout, 0, trpc_first_fish_counter, previous_signature, nbticket);
            }
         }
 
@@ -4593,22 +4584,13 @@ public int getClassInfoAll(
                     trpc_nbonly_obj.start();
                     new_nbticket.block();
 
-                    double dCurrentProgress = 0;
-                    int nCurrentEntry = 0;
-                    int committed = 0;
-
                     new_nbticket.cancel();
-                    double[] dCurrentProgressRef =
-                        {dCurrentProgress};
-                    int[] nCurrentEntryRef = {nCurrentEntry};
-                    int[] committedRef = {committed};
-                    new_nbticket.check_progress(dCurrentProgressRef,
-                                                nCurrentEntryRef,       committedRef);
+                    double[] percent = new double[1];
+                    int[] elapsed_seconds = new int[1];
+                    int[] result = new int[1];
+                    new_nbticket.check_progress(percent, elapsed_seconds, result);
                     new_nbticket=null;
-                    dCurrentProgress=dCurrentProgressRef[0];
-                    nCurrentEntry=nCurrentEntryRef[0];
-                    committed=committedRef[0];
-                    ret=committed;
+                    ret=result[0];
                 }
             }
             else
@@ -4901,27 +4883,27 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
             status = (new BridgeAUTH()).checkAccessByIndex(handle,document_index,class_index,username,allowed,nbticket);
         } else {
             new_nbticket = new HarmonyNBTicket();
-            trpc_nonblocking_AUTH_checkAccessByIndex t1 = new trpc_nonblocking_AUTH_checkAccessByIndex(this,handle,document_index,class_index,username,allowed,new_nbticket,trpc_use_backwards);
-            t1.start(); 
+            trpc_nonblocking_AUTH_checkAccessByIndex nb_thread = new trpc_nonblocking_AUTH_checkAccessByIndex(this,handle,document_index,class_index,username,allowed,new_nbticket,trpc_use_backwards);
+            nb_thread.start(); 
             new_nbticket.block(); 
             new_nbticket.cancel();
-            // crunch the ticket
+            // read the call's result from the ticket
             double percent[] = new double[1];
-            int part[] = new int[1];
-            int of[] = new int[1];
-            new_nbticket.check_progress(percent,part,of); 
+            int elapsed_seconds[] = new int[1];
+            int result[] = new int[1];
+            new_nbticket.check_progress(percent,elapsed_seconds,result); 
             new_nbticket = null;
-            status = of[0];
-            t1 = null; 
+            status = result[0];
+            nb_thread = null; 
         } 
     } else { 
         // the application has provided a ticket; the thread sets its status when done
         // and the caller polls it with nbticket.check_progress.
         status = 0; 
         nbticket.server_handle = handle.server_handle;
-        trpc_nonblocking_AUTH_checkAccessByIndex t1 = new trpc_nonblocking_AUTH_checkAccessByIndex(this,handle,document_index,class_index,username,allowed,nbticket,trpc_use_backwards);
-        handle.server_handle.addFunction(t1);
-        t1 = null; 
+        trpc_nonblocking_AUTH_checkAccessByIndex nb_thread = new trpc_nonblocking_AUTH_checkAccessByIndex(this,handle,document_index,class_index,username,allowed,nbticket,trpc_use_backwards);
+        handle.server_handle.addFunction(nb_thread);
+        nb_thread = null; 
     } 
 
     return status; 
@@ -5219,34 +5201,34 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
             status = (new BridgeAUTH()).checkAccessAll(handle,device_index,username,allowed,num_classes,nbticket);
         } else {
             new_nbticket = new HarmonyNBTicket();
-            trpc_nonblocking_AUTH_checkAccessAll t1 = new trpc_nonblocking_AUTH_checkAccessAll(this,handle,device_index,username,allowed,num_classes,new_nbticket,trpc_use_backwards);
-            t1.start(); 
+            trpc_nonblocking_AUTH_checkAccessAll nb_thread = new trpc_nonblocking_AUTH_checkAccessAll(this,handle,device_index,username,allowed,num_classes,new_nbticket,trpc_use_backwards);
+            nb_thread.start(); 
             new_nbticket.block(); 
             new_nbticket.cancel();
-            // crunch the ticket
+            // read the call's result from the ticket
             double percent[] = new double[1];
-            int part[] = new int[1];
-            int of[] = new int[1];
-            new_nbticket.check_progress(percent,part,of); 
+            int elapsed_seconds[] = new int[1];
+            int result[] = new int[1];
+            new_nbticket.check_progress(percent,elapsed_seconds,result); 
             new_nbticket = null;
-            status = of[0];
-            t1 = null; 
+            status = result[0];
+            nb_thread = null; 
         } 
     } else { 
         // the application has provided a ticket; the thread sets its status when done
         // and the caller polls it with nbticket.check_progress.
         status = 0; 
         nbticket.server_handle = handle.server_handle;
-        trpc_nonblocking_AUTH_checkAccessAll t1 = new trpc_nonblocking_AUTH_checkAccessAll(this,handle,device_index,username,allowed,num_classes,nbticket,trpc_use_backwards);
-        handle.server_handle.addFunction(t1);
-        t1 = null; 
+        trpc_nonblocking_AUTH_checkAccessAll nb_thread = new trpc_nonblocking_AUTH_checkAccessAll(this,handle,device_index,username,allowed,num_classes,nbticket,trpc_use_backwards);
+        handle.server_handle.addFunction(nb_thread);
+        nb_thread = null; 
     } 
 
     return status; 
 
 }
 
-	public int trpc_blocking_AUTH_setAccessByName( HarmonySessionHandle shandle, int deviceNo, byte[] className, byte[] user, boolean allow_access, HarmonyNBTicket immutable )
+	public int trpc_blocking_AUTH_setAccessByName( HarmonySessionHandle shandle, int deviceNo, byte[] className, byte[] user, boolean allow_access, HarmonyNBTicket nbticket )
 	{
 		byte[] input_parameters=null;
 		byte[] output_parameters=null;
@@ -5256,9 +5238,9 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		int i=0, j=0;
 		int ba_type = 16;
 		int abort = 0;
-		int resource_usage=1;
+		int function_version=1;
 
-		HarmonyServerHandle sprocket = shandle.server_handle;
+		HarmonyServerHandle server_handle = shandle.server_handle;
 
 		//Client fingerprint keys for this call
 		String signature = "9ebd04e4275118b344130a04718c8be6";
@@ -5286,10 +5268,10 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		if( shandle.server_handle == null ) return -12;
 
 		//Proceed to the real code
-		synchronized( sprocket.fish_state_mutex )
+		synchronized( server_handle.fish_state_mutex )
 		{
-			//Get the fishing pole
-			long fishing_pole = EFRPCUtility.getFishCounter( sprocket );
+			//Get the fish counter
+			long fish_counter = EFRPCUtility.getFishCounter( server_handle );
 			//Serialize the function call data
 			int trpc_version, encrypt;
 			boolean zero_terminator = false;
@@ -5312,7 +5294,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				input_parameters = new byte[input_parameters_length];
 			}//if
 
-			EFRPCUtility.booleanToBuffer( input_parameters,input_parameters_index,allow_access,trpc_version,sprocket,encrypt);
+			EFRPCUtility.booleanToBuffer( input_parameters,input_parameters_index,allow_access,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
 			if( user == null )
 			{
@@ -5327,7 +5309,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				if( trpc_version >= 10 && (encrypt == 1 || trpc_version >=12))
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],sprocket);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
@@ -5348,7 +5330,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				if( trpc_version >= 10 && encrypt == 1 )
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],sprocket);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
@@ -5356,9 +5338,9 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					input_parameters[input_parameters_index++]=(byte)0x00;
 				}//if
 			}
-			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,deviceNo,trpc_version,sprocket,encrypt);
+			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,deviceNo,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
-			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,shandle.secure_handle,trpc_version,sprocket,encrypt);
+			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,shandle.secure_handle,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
 
 			if( input_parameters_index != input_parameters_length )
@@ -5386,10 +5368,10 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 
 				if( trpc_blocking_AUTH_setAccessByName_fingerprint == 1 )
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, "match", immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,function_version,2,shandle.server_handle.timeout,0, fish_counter, "match", nbticket);
 				}else
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, previous_signature, immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByName",input_parameters,errno,trpc_version,function_version,2,shandle.server_handle.timeout,0, fish_counter, previous_signature, nbticket);
 				}
 
 			}
@@ -5433,7 +5415,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 			if( output_length >= 0 )
 			{
 				output_parameters_index=0;
-				ret_value = EFRPCUtility.bufferToint32(output_parameters,output_parameters_index, trpc_version,sprocket,encrypt);
+				ret_value = EFRPCUtility.bufferToint32(output_parameters,output_parameters_index, trpc_version,server_handle,encrypt);
 				output_parameters_index+=4;
 				if( output_parameters_index != output_length )
 				{
@@ -5497,7 +5479,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		}//run
 	}
 
-	public int setAccessByName( HarmonySessionHandle shandle, int deviceNo, byte[] className, byte[] user, boolean allow_access, HarmonyNBTicket immutable )
+	public int setAccessByName( HarmonySessionHandle shandle, int deviceNo, byte[] className, byte[] user, boolean allow_access, HarmonyNBTicket nbticket )
 	{
 		int ret_value=0;
                 int use_backwards = 0;
@@ -5511,13 +5493,13 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 
 		if( use_blocking == 0 )
 		{
-			if (immutable == null)
+			if (nbticket == null)
 			{
                                 //if it needs to use the backwards compatible function
                                 if ( use_backwards != 0 )
                                 {
                                     BridgeAUTH b = new BridgeAUTH();
-                                    ret_value = b.setAccessByName(shandle,deviceNo,className,user,allow_access,immutable);
+                                    ret_value = b.setAccessByName(shandle,deviceNo,className,user,allow_access,nbticket);
                                 }else
                                 {
                                     //Set the callback to a local ticket
@@ -5528,17 +5510,17 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					sticket.cancel();
 
 					double[] completion = new double[1];
-					int[] retval = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					sticket.check_progress( completion, retval, status );
+					sticket.check_progress( completion, elapsed_seconds, status );
 					ret_value = status[0];
 				}//if
 
 			}else
 			{
 				ret_value=0;
-				immutable.server_handle=shandle.server_handle;
-				trpc_nonblocking_AUTH_setAccessByName nb = new trpc_nonblocking_AUTH_setAccessByName(this,shandle,deviceNo,className,user,allow_access,immutable, use_backwards);
+				nbticket.server_handle=shandle.server_handle;
+				trpc_nonblocking_AUTH_setAccessByName nb = new trpc_nonblocking_AUTH_setAccessByName(this,shandle,deviceNo,className,user,allow_access,nbticket, use_backwards);
 				shandle.server_handle.addFunction(nb);
 				nb=null;
 			}//if
@@ -5546,7 +5528,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		return (ret_value);
 	}//end of function
 
-	public int trpc_blocking_AUTH_setAccessByIndex( HarmonySessionHandle shandle, int deviceNo, int classIndex, byte[] user, boolean allow_access, HarmonyNBTicket immutable )
+	public int trpc_blocking_AUTH_setAccessByIndex( HarmonySessionHandle shandle, int deviceNo, int classIndex, byte[] user, boolean allow_access, HarmonyNBTicket nbticket )
 	{
 		byte[] input_parameters=null;
 		byte[] output_parameters=null;
@@ -5556,9 +5538,9 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		int i=0, j=0;
 		int ba_type = 16;
 		int abort = 0;
-		int resource_usage=1;
+		int function_version=1;
 
-		HarmonyServerHandle sprocket = shandle.server_handle;
+		HarmonyServerHandle server_handle = shandle.server_handle;
 
 		//Client fingerprint keys for this call
 		String signature = "f1edf3672af068b3fcaa02361c0ad48e";
@@ -5586,10 +5568,10 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		if( shandle.server_handle == null ) return -12;
 
 		//Proceed to the real code
-		synchronized( sprocket.fish_state_mutex )
+		synchronized( server_handle.fish_state_mutex )
 		{
-			//Get the fishing pole
-			long fishing_pole = EFRPCUtility.getFishCounter( sprocket );
+			//Get the fish counter
+			long fish_counter = EFRPCUtility.getFishCounter( server_handle );
 			//Serialize the function call data
 			int trpc_version, encrypt;
 			boolean zero_terminator = false;
@@ -5611,7 +5593,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				input_parameters = new byte[input_parameters_length];
 			}//if
 
-			EFRPCUtility.booleanToBuffer( input_parameters,input_parameters_index,allow_access,trpc_version,sprocket,encrypt);
+			EFRPCUtility.booleanToBuffer( input_parameters,input_parameters_index,allow_access,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
 			if( user == null )
 			{
@@ -5626,7 +5608,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				if( trpc_version >= 10 && (encrypt == 1 || trpc_version >=12))
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],sprocket);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
@@ -5634,11 +5616,11 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					input_parameters[input_parameters_index++]=(byte)0x00;
 				}//if
 			}
-			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,classIndex,trpc_version,sprocket,encrypt);
+			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,classIndex,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
-			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,deviceNo,trpc_version,sprocket,encrypt);
+			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,deviceNo,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
-			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,shandle.secure_handle,trpc_version,sprocket,encrypt);
+			EFRPCUtility.int32ToBuffer(input_parameters,input_parameters_index,shandle.secure_handle,trpc_version,server_handle,encrypt);
 			input_parameters_index+=4;
 
 			if( input_parameters_index != input_parameters_length )
@@ -5666,10 +5648,10 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 
 				if( trpc_blocking_AUTH_setAccessByIndex_fingerprint == 1 )
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, "match", immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,function_version,2,shandle.server_handle.timeout,0, fish_counter, "match", nbticket);
 				}else
 				{
-					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,resource_usage,2,shandle.server_handle.timeout,0, fishing_pole, previous_signature, immutable);
+					output_parameters = shandle.server_handle.m_socket.trpc_call("AUTH_setAccessByIndex",input_parameters,errno,trpc_version,function_version,2,shandle.server_handle.timeout,0, fish_counter, previous_signature, nbticket);
 				}
 
 			}
@@ -5713,7 +5695,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 			if( output_length >= 0 )
 			{
 				output_parameters_index=0;
-				ret_value = EFRPCUtility.bufferToint32(output_parameters,output_parameters_index, trpc_version,sprocket,encrypt);
+				ret_value = EFRPCUtility.bufferToint32(output_parameters,output_parameters_index, trpc_version,server_handle,encrypt);
 				output_parameters_index+=4;
 				if( output_parameters_index != output_length )
 				{
@@ -5776,7 +5758,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		}//run
 	}
 
-	public int setAccessByIndex( HarmonySessionHandle shandle, int deviceNo, int classIndex, byte[] user, boolean allow_access, HarmonyNBTicket immutable )
+	public int setAccessByIndex( HarmonySessionHandle shandle, int deviceNo, int classIndex, byte[] user, boolean allow_access, HarmonyNBTicket nbticket )
 	{
 		int ret_value=0;
                 int use_backwards = 0;
@@ -5789,12 +5771,12 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 
 		if( use_blocking == 0 )
 		{
-			if (immutable == null)
+			if (nbticket == null)
 			{
                               if ( use_backwards != 0  )
                               {
                                   BridgeAUTH b = new BridgeAUTH();
-                                  ret_value=b.setAccessByIndex(shandle,deviceNo,classIndex,user,allow_access,immutable);
+                                  ret_value=b.setAccessByIndex(shandle,deviceNo,classIndex,user,allow_access,nbticket);
                               }else
                               {
 					HarmonyNBTicket sticket = new HarmonyNBTicket();
@@ -5804,17 +5786,17 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 					sticket.cancel();
 
 					double[] completion = new double[1];
-					int[] retval = new int[1];
+					int[] elapsed_seconds = new int[1];
 					int[] status = new int[1];
-					sticket.check_progress( completion, retval, status );
+					sticket.check_progress( completion, elapsed_seconds, status );
 					ret_value = status[0];
 				}//if
 
 			}else
 			{
 				ret_value=0;
-				immutable.server_handle=shandle.server_handle;
-				trpc_nonblocking_AUTH_setAccessByIndex nb = new trpc_nonblocking_AUTH_setAccessByIndex(this,shandle,deviceNo,classIndex,user,allow_access,immutable, use_backwards);
+				nbticket.server_handle=shandle.server_handle;
+				trpc_nonblocking_AUTH_setAccessByIndex nb = new trpc_nonblocking_AUTH_setAccessByIndex(this,shandle,deviceNo,classIndex,user,allow_access,nbticket, use_backwards);
 				shandle.server_handle.addFunction(nb);
 				nb=null;
 			}//if
@@ -5826,7 +5808,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
   public int trpc_blocking_AUTH_createUser(HarmonySessionHandle secure_handle, byte[] username_raw, byte[] password_raw, HarmonyNBTicket nbticket) {
     int input_index = 0; int output_index = 0; int output_length = 0;
     byte[] input = null; byte[] output = null; int rc = 0;
-    int type = 0x10; int used_fish = 0;
+    int abort = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
     if (secure_handle.server_handle == null) {
       return -12;
@@ -5911,7 +5893,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     }
     /* Now do the RPC */
     int[] error = new int[1]; error[0] = 0;
-    if ( used_fish != 0 ) {output = null; error[0] = -89;}
+    if ( abort != 0 ) {output = null; error[0] = -89;}
     if (secure_handle.server_handle.m_socket == null) {output = null; error[0] = -88;}
     if ( error[0] == 0 ) {
       /* and now for the actual RPC socket interface */
@@ -6032,14 +6014,13 @@ int m_encrypt = secure_handle.server_handle.encrypt;
           obj.start();
           newticket.block();
           newticket.cancel();
-          String operation = null;
           double[] percentage_array = new double[1];
-          int[] minutes_array = new int[1];
-          int[] timeout_array = new int[1];
-          newticket.check_progress(percentage_array,minutes_array,timeout_array);
+          int[] elapsed_seconds_array = new int[1];
+          int[] result_array = new int[1];
+          newticket.check_progress(percentage_array,elapsed_seconds_array,result_array);
           obj = null;
           newticket = null;
-          rc = timeout_array[0];
+          rc = result_array[0];
         }
       } else {
         /* add the nbticket to the server_handle, but first link it to the server_handle */
@@ -6058,7 +6039,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
   public int trpc_blocking_AUTH_deleteUser(HarmonySessionHandle secure_handle, byte[] username_raw, HarmonyNBTicket nbticket) {
     int input_index = 0; int output_index = 0; int output_length = 0;
     byte[] input = null; byte[] output = null; int rc = 0;
-    int type = 0x10; int used_fish = 0;
+    int abort = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
     if (secure_handle.server_handle == null) {
       return -12;
@@ -6117,7 +6098,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     }
     /* Now do the RPC */
     int[] error = new int[1]; error[0] = 0;
-    if ( used_fish != 0 ) {output = null; error[0] = -89;}
+    if ( abort != 0 ) {output = null; error[0] = -89;}
     if (secure_handle.server_handle.m_socket == null) {output = null; error[0] = -88;}
     if ( error[0] == 0 ) {
       /* and now for the actual RPC socket interface */
@@ -6235,14 +6216,13 @@ int m_encrypt = secure_handle.server_handle.encrypt;
           obj.start();
           newticket.block();
           newticket.cancel();
-          String operation = null;
           double[] percentage_array = new double[1];
-          int[] minutes_array = new int[1];
-          int[] timeout_array = new int[1];
-          newticket.check_progress(percentage_array,minutes_array,timeout_array);
+          int[] elapsed_seconds_array = new int[1];
+          int[] result_array = new int[1];
+          newticket.check_progress(percentage_array,elapsed_seconds_array,result_array);
           obj = null;
           newticket = null;
-          rc = timeout_array[0];
+          rc = result_array[0];
         }
       } else {
         /* add the nbticket to the server_handle, but first link it to the server_handle */
@@ -6261,7 +6241,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
   public int trpc_blocking_AUTH_createClass(HarmonySessionHandle secure_handle, byte[] classname_raw, byte[] second_raw, byte[] third_raw, HarmonyNBTicket nbticket) {
     int input_index = 0; int output_index = 0; int output_length = 0;
     byte[] input = null; byte[] output = null; int rc = 0;
-    int type = 0x10; int used_fish = 0;
+    int abort = 0;
     HarmonyServerHandle server_handle = secure_handle.server_handle;
     if (secure_handle.server_handle == null) {
       return -12;
@@ -6371,7 +6351,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
     }
     /* Now do the RPC */
     int[] error = new int[1]; error[0] = 0;
-    if ( used_fish != 0 ) {output = null; error[0] = -89;}
+    if ( abort != 0 ) {output = null; error[0] = -89;}
     if (secure_handle.server_handle.m_socket == null) {output = null; error[0] = -88;}
     if ( error[0] == 0 ) {
       /* and now for the actual RPC socket interface */
@@ -6474,7 +6454,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
 		}
 	}
     public int createClass( HarmonySessionHandle  handle, byte[]  classname, byte[]  short_description, byte[]  long_description, HarmonyNBTicket  ticket){int returnvalue = 0;
-        HarmonyNBTicket urgent_progress;
+        HarmonyNBTicket temp_ticket;
         int use_backwards = 0;
         int use_short_operation = 0;
         if (handle.server_handle != null && handle.server_handle.backwards) {
@@ -6486,17 +6466,17 @@ int m_encrypt = secure_handle.server_handle.encrypt;
                     BridgeAUTH bridgeobject = new BridgeAUTH();
                     returnvalue = bridgeobject.createClass( handle, classname, short_description, long_description, ticket);
                 } else {
-                    urgent_progress = new HarmonyNBTicket();
-                    trpc_nonblocking_AUTH_createClass trpc_nonblocking_AUTH_createClass_thread = new trpc_nonblocking_AUTH_createClass(this, handle, classname, short_description, long_description, urgent_progress, use_backwards);
+                    temp_ticket = new HarmonyNBTicket();
+                    trpc_nonblocking_AUTH_createClass trpc_nonblocking_AUTH_createClass_thread = new trpc_nonblocking_AUTH_createClass(this, handle, classname, short_description, long_description, temp_ticket, use_backwards);
                     trpc_nonblocking_AUTH_createClass_thread.start();
-                    urgent_progress.block();
-                    urgent_progress.cancel();
+                    temp_ticket.block();
+                    temp_ticket.cancel();
                     trpc_nonblocking_AUTH_createClass_thread = null;
-                    int[] trpc_status = new int[1];
+                    int[] elapsed_seconds = new int[1];
                     int[] trpc_errorcode = new int[1];
                     double[] progress = new double[1];
-                    urgent_progress.check_progress(progress, trpc_status, trpc_errorcode);
-                    urgent_progress = null;
+                    temp_ticket.check_progress(progress, elapsed_seconds, trpc_errorcode);
+                    temp_ticket = null;
                     returnvalue = trpc_errorcode[0];
                 }
             } else {
@@ -6546,7 +6526,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
 		}
 	}
     public int deleteClass( HarmonySessionHandle  handle, byte[]  classname, HarmonyNBTicket  ticket){int returnvalue = 0;
-        HarmonyNBTicket urgent_progress;
+        HarmonyNBTicket temp_ticket;
         int use_backwards = 0;
         int use_short_operation = 0;
         if (handle.server_handle != null && handle.server_handle.backwards) {
@@ -6558,17 +6538,17 @@ int m_encrypt = secure_handle.server_handle.encrypt;
                     BridgeAUTH bridgeobject = new BridgeAUTH();
                     returnvalue = bridgeobject.deleteClass( handle, classname, ticket);
                 } else {
-                    urgent_progress = new HarmonyNBTicket();
-                    trpc_nonblocking_AUTH_deleteClass trpc_nonblocking_AUTH_deleteClass_thread = new trpc_nonblocking_AUTH_deleteClass(this, handle, classname, urgent_progress, use_backwards);
+                    temp_ticket = new HarmonyNBTicket();
+                    trpc_nonblocking_AUTH_deleteClass trpc_nonblocking_AUTH_deleteClass_thread = new trpc_nonblocking_AUTH_deleteClass(this, handle, classname, temp_ticket, use_backwards);
                     trpc_nonblocking_AUTH_deleteClass_thread.start();
-                    urgent_progress.block();
-                    urgent_progress.cancel();
+                    temp_ticket.block();
+                    temp_ticket.cancel();
                     trpc_nonblocking_AUTH_deleteClass_thread = null;
-                    int[] trpc_status = new int[1];
+                    int[] elapsed_seconds = new int[1];
                     int[] trpc_errorcode = new int[1];
                     double[] progress = new double[1];
-                    urgent_progress.check_progress(progress, trpc_status, trpc_errorcode);
-                    urgent_progress = null;
+                    temp_ticket.check_progress(progress, elapsed_seconds, trpc_errorcode);
+                    temp_ticket = null;
                     returnvalue = trpc_errorcode[0];
                 }
             } else {
@@ -6752,7 +6732,7 @@ int m_encrypt = secure_handle.server_handle.encrypt;
 		}
 	}
     public void query_api_version( HarmonyServerHandle  server_handle, int[]  major_version, int[]  minor_version, HarmonyNBTicket  ticket){
-        HarmonyNBTicket urgent_progress;
+        HarmonyNBTicket temp_ticket;
         int use_backwards = 0;
         int use_short_operation = 0;
         if (server_handle != null && server_handle.backwards) {
@@ -6764,17 +6744,17 @@ int m_encrypt = secure_handle.server_handle.encrypt;
                     BridgeAUTH bridgeobject = new BridgeAUTH();
                     bridgeobject.query_api_version( server_handle, major_version, minor_version, ticket);
                 } else {
-                    urgent_progress = new HarmonyNBTicket();
-                    trpc_nonblocking_AUTH_query_api_version trpc_nonblocking_AUTH_query_api_version_thread = new trpc_nonblocking_AUTH_query_api_version(this, server_handle, major_version, minor_version, urgent_progress, use_backwards);
+                    temp_ticket = new HarmonyNBTicket();
+                    trpc_nonblocking_AUTH_query_api_version trpc_nonblocking_AUTH_query_api_version_thread = new trpc_nonblocking_AUTH_query_api_version(this, server_handle, major_version, minor_version, temp_ticket, use_backwards);
                     trpc_nonblocking_AUTH_query_api_version_thread.start();
-                    urgent_progress.block();
-                    urgent_progress.cancel();
+                    temp_ticket.block();
+                    temp_ticket.cancel();
                     trpc_nonblocking_AUTH_query_api_version_thread = null;
-                    int[] trpc_status = new int[1];
+                    int[] elapsed_seconds = new int[1];
                     int[] trpc_errorcode = new int[1];
                     double[] progress = new double[1];
-                    urgent_progress.check_progress(progress, trpc_status, trpc_errorcode);
-                    urgent_progress = null;
+                    temp_ticket.check_progress(progress, elapsed_seconds, trpc_errorcode);
+                    temp_ticket = null;
                 }
             } else {
                 ticket.server_handle = server_handle;
@@ -6918,22 +6898,22 @@ int m_encrypt = secure_handle.server_handle.encrypt;
 		}
 	}
     public void client_api_version( int[]  major_version, int[]  minor_version, HarmonyNBTicket  ticket){
-        HarmonyNBTicket urgent_progress;
+        HarmonyNBTicket temp_ticket;
         int use_backwards = 0;
         if (0 == 0) {
             if (ticket == null) {
                 if (use_backwards == 0) {
-                    urgent_progress = new HarmonyNBTicket();
-                    trpc_nonblocking_AUTH_client_api_version trpc_nonblocking_AUTH_client_api_version_thread = new trpc_nonblocking_AUTH_client_api_version(this, major_version, minor_version, urgent_progress, use_backwards);
+                    temp_ticket = new HarmonyNBTicket();
+                    trpc_nonblocking_AUTH_client_api_version trpc_nonblocking_AUTH_client_api_version_thread = new trpc_nonblocking_AUTH_client_api_version(this, major_version, minor_version, temp_ticket, use_backwards);
                     trpc_nonblocking_AUTH_client_api_version_thread.start();
-                    urgent_progress.block();
-                    urgent_progress.cancel();
+                    temp_ticket.block();
+                    temp_ticket.cancel();
                     trpc_nonblocking_AUTH_client_api_version_thread = null;
-                    int[] trpc_status = new int[1];
+                    int[] elapsed_seconds = new int[1];
                     int[] trpc_errorcode = new int[1];
                     double[] progress = new double[1];
-                    urgent_progress.check_progress(progress, trpc_status, trpc_errorcode);
-                    urgent_progress = null;
+                    temp_ticket.check_progress(progress, elapsed_seconds, trpc_errorcode);
+                    temp_ticket = null;
                 }
             } else {
                 ticket.server_handle = null;
