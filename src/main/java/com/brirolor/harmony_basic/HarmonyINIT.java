@@ -66,7 +66,7 @@ public class HarmonyINIT
       server_handle.dedicated_thread = false;
 
       if (protocol == null) {
-         protocol_string = new String("");
+         protocol_string = "";
       } else {
          protocol_string = new String(protocol);
       }
@@ -75,7 +75,7 @@ public class HarmonyINIT
          // no protocol given: try trpc first, fall back to rqm
          server_handle.do_connect(port, true);
          if (server_handle.m_socket == null) {
-            protocol_string = new String("rqm");
+            protocol_string = "rqm";
             server_handle.backwards = true;
             status = (new BridgeINIT()).connectToNonStandardServer(hostname,
                                                                   username,
@@ -216,9 +216,9 @@ public class HarmonyINIT
       poll_handle = new HarmonyServerHandle();
 
       String protocol;
-      protocol = new String("trpc");
+      protocol = "trpc";
       if (server_handle.backwards)
-         protocol = new String("rqm");
+         protocol = "rqm";
 
       status = connectToNonStandardServer(server_handle.hostname.getBytes(),
                                           server_handle.username,
@@ -468,8 +468,6 @@ public class HarmonyINIT
 	{
 		int trpc_use_backwards = 0;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards == 0)
@@ -506,8 +504,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 
@@ -610,8 +606,6 @@ public class HarmonyINIT
 	{
 		int trpc_use_backwards = 0;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards == 0)
@@ -656,8 +650,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 
@@ -719,8 +711,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -751,8 +741,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 
@@ -820,8 +808,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -856,8 +842,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -924,8 +908,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -960,8 +942,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1028,8 +1008,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1064,8 +1042,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1138,8 +1114,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1177,8 +1151,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1239,8 +1211,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1271,8 +1241,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1333,8 +1301,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1365,8 +1331,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1427,8 +1391,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1459,8 +1421,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1521,8 +1481,6 @@ public class HarmonyINIT
 		if ((server_handle != null) && server_handle.backwards)
 			trpc_use_backwards = 1;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards != 0)
@@ -1553,8 +1511,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return (0);
-		}
-		return (0);
 	}
 
 	// ********************
@@ -1615,8 +1571,6 @@ public class HarmonyINIT
 	{
 		int trpc_use_backwards = 0;
 
-		if (0 == 0)
-		{
 			if (nbticket == null)
 			   {
 				   if (trpc_use_backwards == 0)
@@ -1649,8 +1603,6 @@ public class HarmonyINIT
 
 			nbticket = null;
 			return;
-		}
-		return;
 	}
 
 
