@@ -2948,7 +2948,6 @@ public int trpc_blocking_AUTH_getClassInfo(
         byte[] long_description,
         HarmonyNBTicket ticket)
 {
-    HarmonyServerHandle sh                       = server_handle;
     int feature_level                            = 0;
     int encrypt                                  = 0;
     boolean zero_terminator                      = false;
@@ -2965,25 +2964,25 @@ public int trpc_blocking_AUTH_getClassInfo(
     int abort                                    = 0;
 
     // make sure that server handle is not null.
-    if (sh == null) return -12;
+    if (server_handle == null) return -12;
 
     // the fingerprint is looked up once; 0 means the call is unsupported, -2 means look it up again next time.
     if (trpc_blocking_AUTH_getClassInfo_fingerprint == -1)
     {
-        trpc_blocking_AUTH_getClassInfo_fingerprint = sh.trpc_client_fingerprint_lookup(signature, previous_signature);
+        trpc_blocking_AUTH_getClassInfo_fingerprint = server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
     }
 
     if (trpc_blocking_AUTH_getClassInfo_fingerprint == 0) return -99;
 
     if (trpc_blocking_AUTH_getClassInfo_fingerprint == -2) trpc_blocking_AUTH_getClassInfo_fingerprint = -1;
 
-    synchronized (sh.fish_state_mutex)
+    synchronized (server_handle.fish_state_mutex)
     {
-        client_fish = EFRPCUtility.getFishCounter(sh);
+        client_fish = EFRPCUtility.getFishCounter(server_handle);
 
-        feature_level = sh.trpc_version;
-        encrypt = sh.encrypt;
-        zero_terminator = sh.zero_terminator;
+        feature_level = server_handle.trpc_version;
+        encrypt = server_handle.encrypt;
+        zero_terminator = server_handle.zero_terminator;
 
         input_length = 0;
 
@@ -3012,7 +3011,7 @@ public int trpc_blocking_AUTH_getClassInfo(
         else
             input[input_index++] = 16;
 
-        EFRPCUtility.int32ToBuffer(input,input_index,class_index,feature_level,sh,encrypt);
+        EFRPCUtility.int32ToBuffer(input,input_index,class_index,feature_level,server_handle,encrypt);
 
         input_index += 4;
 
@@ -3031,7 +3030,7 @@ public int trpc_blocking_AUTH_getClassInfo(
                     output = null;
                 }
 
-                if (sh.m_socket == null)
+                if (server_handle.m_socket == null)
                 {
                     return_code_return[0] = -88;
                     output = null;
@@ -3039,8 +3038,8 @@ public int trpc_blocking_AUTH_getClassInfo(
 
                 if (return_code_return[0] == 0)
                 {
-                    if (trpc_blocking_AUTH_getClassInfo_fingerprint == 1) output = sh.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,"match",ticket);
-                    else output = sh.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,previous_signature,ticket);
+                    if (trpc_blocking_AUTH_getClassInfo_fingerprint == 1) output = server_handle.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, server_handle.timeout, 0, client_fish,"match",ticket);
+                    else output = server_handle.m_socket.trpc_call("AUTH_getClassInfo", input, return_code_return, feature_level, 1, 2, server_handle.timeout, 0, client_fish,previous_signature,ticket);
                 }
 
                 if (output != null)
@@ -3072,14 +3071,14 @@ public int trpc_blocking_AUTH_getClassInfo(
         {
             output_index = 0;
 
-            return_value        = EFRPCUtility.bufferToint32(output, output_index, feature_level,sh,encrypt);
+            return_value        = EFRPCUtility.bufferToint32(output, output_index, feature_level,server_handle,encrypt);
 
             output_index += 4;
 
             if (output[output_index++] != 0)
             {
                 int[] String_return_length = new int[1];
-                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                 if (long_description == null || String_return.length > long_description.length) return -3;
                 System.arraycopy(String_return, 0, long_description, 0, String_return.length);
                 output_index += String_return_length[0];
@@ -3088,7 +3087,7 @@ public int trpc_blocking_AUTH_getClassInfo(
             if (output[output_index++] != 0)
             {
                 int[] String_return_length = new int[1];
-                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                 if (short_description == null || String_return.length > short_description.length) return -3;
                 System.arraycopy(String_return, 0, short_description, 0, String_return.length);
                 output_index += String_return_length[0];
@@ -3097,7 +3096,7 @@ public int trpc_blocking_AUTH_getClassInfo(
             if (output[output_index++] != 0)
             {
                 int[] String_return_length = new int[1];
-                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                byte[] String_return = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                 if (classname == null || String_return.length > classname.length) return -3;
                 System.arraycopy(String_return, 0, classname, 0, String_return.length);
                 output_index += String_return_length[0];
@@ -3303,7 +3302,6 @@ public int trpc_blocking_AUTH_getClassInfoAll(
         int[] num_classes,
         HarmonyNBTicket ticket)
 {
-    HarmonyServerHandle sh                       = server_handle;
     int feature_level                            = 0;
     int encrypt                                  = 0;
     boolean zero_terminator                      = false;
@@ -3321,25 +3319,25 @@ public int trpc_blocking_AUTH_getClassInfoAll(
     int abort                                    = 0;
 
     // make sure that server handle is not null.
-    if (sh == null) return -12;
+    if (server_handle == null) return -12;
 
     // the fingerprint is looked up once; 0 means the call is unsupported, -2 means look it up again next time.
     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == -1)
     {
-        trpc_blocking_AUTH_getClassInfoAll_fingerprint = sh.trpc_client_fingerprint_lookup(signature, previous_signature);
+        trpc_blocking_AUTH_getClassInfoAll_fingerprint = server_handle.trpc_client_fingerprint_lookup(signature, previous_signature);
     }
 
     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == 0) return -99;
 
     if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == -2) trpc_blocking_AUTH_getClassInfoAll_fingerprint = -1;
 
-    synchronized (sh.fish_state_mutex)
+    synchronized (server_handle.fish_state_mutex)
     {
-        client_fish = EFRPCUtility.getFishCounter(sh);
+        client_fish = EFRPCUtility.getFishCounter(server_handle);
 
-        feature_level = sh.trpc_version;
-        encrypt = sh.encrypt;
-        zero_terminator = sh.zero_terminator;
+        feature_level = server_handle.trpc_version;
+        encrypt = server_handle.encrypt;
+        zero_terminator = server_handle.zero_terminator;
 
         input_length = 0;
 
@@ -3360,7 +3358,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
         {
             input[input_index++] = 16;
 
-            EFRPCUtility.int32ToBuffer(input,input_index,num_classes[0],feature_level,sh,encrypt);
+            EFRPCUtility.int32ToBuffer(input,input_index,num_classes[0],feature_level,server_handle,encrypt);
             input_index += 4;
         }
 
@@ -3394,7 +3392,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
                     output = null;
                 }
 
-                if (sh.m_socket == null)
+                if (server_handle.m_socket == null)
                 {
                     return_code_return[0] = -88;
                     output = null;
@@ -3402,8 +3400,8 @@ public int trpc_blocking_AUTH_getClassInfoAll(
 
                 if (return_code_return[0] == 0)
                 {
-                    if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == 1) output = sh.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,"match",ticket);
-                    else output = sh.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, sh.timeout, 0, client_fish,previous_signature,ticket);
+                    if (trpc_blocking_AUTH_getClassInfoAll_fingerprint == 1) output = server_handle.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, server_handle.timeout, 0, client_fish,"match",ticket);
+                    else output = server_handle.m_socket.trpc_call("AUTH_getClassInfoAll", input, return_code_return, feature_level, 1, 2, server_handle.timeout, 0, client_fish,previous_signature,ticket);
                 }
 
                 if (output != null)
@@ -3435,7 +3433,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
         {
             output_index = 0;
 
-            return_value        = EFRPCUtility.bufferToint32(output, output_index, feature_level,sh,encrypt);
+            return_value        = EFRPCUtility.bufferToint32(output, output_index, feature_level,server_handle,encrypt);
 
             output_index += 4;
 
@@ -3443,7 +3441,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
             {
                 if (output[output_index++] == 0)   num_classes = null;
                 else {
-                    num_classes[0] = EFRPCUtility.bufferToint32(output, output_index, feature_level,sh,encrypt);
+                    num_classes[0] = EFRPCUtility.bufferToint32(output, output_index, feature_level,server_handle,encrypt);
                     output_index += 4;
                 }
             }
@@ -3463,7 +3461,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
                     else
                     {
                         int[] String_return_length = new int[1];
-                        long_descriptions[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                        long_descriptions[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                         output_index += String_return_length[0];
                     }
                 }
@@ -3481,7 +3479,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
                     else
                     {
                         int[] String_return_length = new int[1];
-                        short_descriptions[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                        short_descriptions[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                         output_index += String_return_length[0];
                     }
                 }
@@ -3499,7 +3497,7 @@ public int trpc_blocking_AUTH_getClassInfoAll(
                     else
                     {
                         int[] String_return_length = new int[1];
-                        classes[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,sh,String_return_length,encrypt);
+                        classes[index] = EFRPCUtility.bufferToString(output, output_index, zero_terminator, feature_level,server_handle,String_return_length,encrypt);
                         output_index += String_return_length[0];
                     }
                 }
@@ -4717,7 +4715,7 @@ EFRPCUtility.int32ToBuffer(input_buf, input_index, device_index, trpc_version, s
            byte[] output_buf = null;
 
            int[] in_out_status = new int[1]; 
-           in_out_status[0] = (int) 0;
+           in_out_status[0] = 0;
 
            if (fish_error_simulation != 0) {
                   in_out_status[0] = -89;
@@ -4802,7 +4800,7 @@ EFRPCUtility.int32ToBuffer(input_buf, input_index, device_index, trpc_version, s
 
                // the output arguments are optional
                if ((allowed != null)) {
-                    if (output_buf[output_index++] != 0) { allowed[0] = (boolean) EFRPCUtility.bufferToboolean(output_buf, output_index, trpc_version, session_server_handle, encrypt); output_index+=4; }
+                    if (output_buf[output_index++] != 0) { allowed[0] = EFRPCUtility.bufferToboolean(output_buf, output_index, trpc_version, session_server_handle, encrypt); output_index+=4; }
                } else {
                     if (output_buf[output_index++] != 0)  
                             {output_index += 4; } 
@@ -4852,7 +4850,7 @@ public static class trpc_nonblocking_AUTH_checkAccessByIndex extends Thread {
     }
 
     public void run() {
-        int status = (int) 0;
+        int status = 0;
         if (trpc_use_backwards == 0) {
         status = owner.trpc_blocking_AUTH_checkAccessByIndex (handle,device_index,class_index,username,allowed,nbticket);
         } else {
@@ -5020,7 +5018,7 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
            byte[] output_buf = null;
 
            int[] in_out_status = new int[1]; 
-           in_out_status[0] = (int) 0;
+           in_out_status[0] = 0;
 
            if (fish_error_simulation != 0) {
                   in_out_status[0] = -89;
@@ -5121,7 +5119,7 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
                         status = -3;
                     } else {
                         for (int k = 0; k < class_count; ++k) {
-                            allowed[k] = (boolean) EFRPCUtility.bufferToboolean(output_buf, output_index, trpc_version, session_server_handle, encrypt); output_index+=4;
+                            allowed[k] = EFRPCUtility.bufferToboolean(output_buf, output_index, trpc_version, session_server_handle, encrypt); output_index+=4;
                         }
                     }
                }
@@ -5170,7 +5168,7 @@ public static class trpc_nonblocking_AUTH_checkAccessAll extends Thread {
     }
 
     public void run() {
-        int status = (int) 0;
+        int status = 0;
         if (trpc_use_backwards == 0) {
         status = owner.trpc_blocking_AUTH_checkAccessAll (handle,device_index,username,allowed,num_classes,nbticket);
         } else {
@@ -5236,7 +5234,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		int output_length  = 0;
 		int ret_value = 0;
 		int i=0, j=0;
-		int ba_type = 16;
+		int PRESENT = 16;
 		int abort = 0;
 		int function_version=1;
 
@@ -5301,15 +5299,15 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				input_parameters[input_parameters_index++]=(byte)0x00;
 			}else
 			{
-				input_parameters[input_parameters_index++]=(byte)ba_type;
+				input_parameters[input_parameters_index++]=(byte)PRESENT;
 				for( i=0, j=EFRPCUtility.bytestrlen(user); i< j; i++ )
 				{
-					input_parameters[input_parameters_index+i]=(byte)user[i];
+					input_parameters[input_parameters_index+i]=user[i];
 				}//for
 				if( trpc_version >= 10 && (encrypt == 1 || trpc_version >=12))
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte(input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
@@ -5322,15 +5320,15 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				input_parameters[input_parameters_index++]=(byte)0x00;
 			}else
 			{
-				input_parameters[input_parameters_index++]=(byte)ba_type;
+				input_parameters[input_parameters_index++]=(byte)PRESENT;
 				for( i=0, j=EFRPCUtility.bytestrlen(className); i< j; i++ )
 				{
-					input_parameters[input_parameters_index+i]=(byte)className[i];
+					input_parameters[input_parameters_index+i]=className[i];
 				}//for
 				if( trpc_version >= 10 && encrypt == 1 )
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte(input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
@@ -5536,7 +5534,7 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 		int output_length  = 0;
 		int ret_value = 0;
 		int i=0, j=0;
-		int ba_type = 16;
+		int PRESENT = 16;
 		int abort = 0;
 		int function_version=1;
 
@@ -5600,15 +5598,15 @@ public int checkAccessAll (HarmonySessionHandle handle,int device_index,byte[] u
 				input_parameters[input_parameters_index++]=(byte)0x00;
 			}else
 			{
-				input_parameters[input_parameters_index++]=(byte)ba_type;
+				input_parameters[input_parameters_index++]=(byte)PRESENT;
 				for( i=0, j=EFRPCUtility.bytestrlen(user); i< j; i++ )
 				{
-					input_parameters[input_parameters_index+i]=(byte)user[i];
+					input_parameters[input_parameters_index+i]=user[i];
 				}//for
 				if( trpc_version >= 10 && (encrypt == 1 || trpc_version >=12))
 				{
 					input_parameters[input_parameters_index+i] = (byte)0x00;
-					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte((byte)input_parameters[i],server_handle);
+					for( i=input_parameters_index; i< input_parameters_index+j+1; i++ ) input_parameters[i]=EFRPCUtility.encryptByte(input_parameters[i],server_handle);
 					input_parameters_index+=j+1;
 				} else
 				{
