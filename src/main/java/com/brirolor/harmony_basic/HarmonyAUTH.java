@@ -4622,7 +4622,6 @@ public int getClassInfoAll(
         HarmonyServerHandle session_server_handle = handle.server_handle;
         String signature="5c05a859acbfda802f27ae11f36e6fa0";
         String previous_signature="dabd1febaffd7bc3c0e8d24d3d53e5a2";
-        int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
         if (handle.server_handle == null) {
             return (-12);
@@ -4919,7 +4918,6 @@ public int checkAccessByIndex (HarmonySessionHandle handle,int document_index,in
         HarmonyServerHandle session_server_handle = handle.server_handle;
         String signature="479bd5463ff7b1891d9d166904044b17";
         String previous_signature="41da8293b58fee9647fd9650ae45e766";
-        int fish_block_size = 16;
         int fish_error_simulation = 0; // simulate a Fish corruption error 
         if (handle.server_handle == null) {
             return (-12);
